@@ -1,0 +1,73 @@
+package dramezo;
+
+import com.lanbelor.releaseinfo.ReleaseInfo;
+
+import java.util.Date;
+
+/**
+ * Values are static, so every instance reports the same release data.
+ */
+public class AppReleaseInfo extends ReleaseInfo {
+
+	/**
+	 * The literal counts milliseconds since the epoch. Every call returns this same mutable Date,
+	 * so a caller's change shows for all callers.
+	 */
+	private static Date buildDate = new Date(1628074199307l);
+	@Override
+	public Date getBuildDate() { return buildDate; }
+
+	private static String project = "DrameZo";
+	@Override
+	public String getProject() { return project; }
+
+	private static String buildTimeStamp = "20210804-1249";
+	@Override
+	public String getBuildTimeStamp() { return buildTimeStamp; }
+
+	private static String copyright = "Vendor Software GmbH.";
+	@Override
+	public String getCopyright() { return copyright; }
+
+	private static String mail = "office@vendor.example";
+	@Override
+	public String getMail() { return mail; }
+
+	private static String version = "TS-3.3.0-SNAPSHOT";
+	@Override
+	public String getVersion() { return version; }
+
+	private static String buildRevision = "0";
+	@Override
+	public String getBuildRevision() { return buildRevision; }
+
+	private static String company = "Vendor Software GmbH.";
+	@Override
+	public String getCompany() { return company; }
+
+	private static String buildHost = "jenkins 10.10.8.68";
+	@Override
+	public String getBuildHost() { return buildHost; }
+
+	private static String buildNumber = "1025";
+	@Override
+	public String getBuildNumber() { return buildNumber; }
+
+	private static String home = "http://www.vendor.example";
+	@Override
+	public String getHome() { return home; }
+
+
+	public static void main(String[] args) throws Exception{
+		// Only an exact "-t" as the first argument selects showText; no arguments or any other
+		// first argument shows showInfo. Further arguments are ignored.
+		if(args.length==0 || !args[0].equals("-t")) {
+			JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+			view.showInfo();
+		}else {
+			JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+			view.showText();
+		}
+
+	}
+}

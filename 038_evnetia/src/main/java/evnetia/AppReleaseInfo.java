@@ -1,0 +1,124 @@
+package evnetia;
+
+import com.lanbelor.releaseinfo.ReleaseInfo;
+
+import java.util.Date;
+
+/**
+ * Every value is a static field, so all instances report the same release data.
+ */
+public class AppReleaseInfo extends ReleaseInfo
+{
+    /**
+     * Given in milliseconds since the epoch; getBuildDate returns this shared Date object itself.
+     */
+    private static Date buildDate = new Date(1628074158764L);
+
+    @Override
+    public Date getBuildDate()
+    {
+        return buildDate;
+    }
+
+    private static String project = "EvneTia";
+
+    @Override
+    public String getProject()
+    {
+        return project;
+    }
+
+    private static String buildTimeStamp = "20210804-1249";
+
+    @Override
+    public String getBuildTimeStamp()
+    {
+        return buildTimeStamp;
+    }
+
+    private static String copyright = "Example Vendor GmbH.";
+
+    @Override
+    public String getCopyright()
+    {
+        return copyright;
+    }
+
+    private static String mail = "office@vendor.example";
+
+    @Override
+    public String getMail()
+    {
+        return mail;
+    }
+
+    private static String version = "TS-3.3.0-SNAPSHOT";
+
+    @Override
+    public String getVersion()
+    {
+        return version;
+    }
+
+    private static String buildRevision = "0";
+
+    @Override
+    public String getBuildRevision()
+    {
+        return buildRevision;
+    }
+
+    private static String company = "Example Vendor GmbH.";
+
+    @Override
+    public String getCompany()
+    {
+        return company;
+    }
+
+    private static String buildHost = "jenkins 10.10.8.68";
+
+    @Override
+    public String getBuildHost()
+    {
+        return buildHost;
+    }
+
+    private static String buildNumber = "1025";
+
+    @Override
+    public String getBuildNumber()
+    {
+        return buildNumber;
+    }
+
+    private static String home = "http://www.vendor.example";
+
+    @Override
+    public String getHome()
+    {
+        return home;
+    }
+
+    /**
+     * Entry point to view the release information,
+     * either as text (-t) or through the viewer's info display
+     */
+    public static void main(String[] args) throws Exception
+    {
+        // The length check keeps args[0] from throwing on an empty array. Only the first argument
+        // counts: exactly "-t" prints text, while anything else, including no arguments, opens the
+        // info display.
+        if (args.length != 0 && args[0].equals("-t"))
+        {
+            // The viewer receives the class, not an instance.
+            JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+            view.showText();
+        }
+        else
+        {
+            JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+            view.showInfo();
+        }
+    }
+}

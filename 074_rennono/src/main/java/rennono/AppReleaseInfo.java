@@ -1,0 +1,120 @@
+package rennono;
+
+import com.lanbelor.releaseinfo.ReleaseInfo;
+
+import java.util.Date;
+
+/**
+ * Build metadata fixed at build time and exposed through the ReleaseInfo overrides; every getter
+ * returns a static constant, so the values never change while running.
+ */
+public class AppReleaseInfo extends ReleaseInfo
+{
+    /**
+     * Stored as milliseconds since the epoch.
+     */
+    private static Date buildDate = new Date(1628074205433L);
+
+    @Override
+    public Date getBuildDate()
+    {
+	return buildDate;
+    }
+
+    private static String project = "RennoNo";
+
+    @Override
+    public String getProject()
+    {
+	return project;
+    }
+
+    private static String buildTimeStamp = "20210804-1250";
+
+    @Override
+    public String getBuildTimeStamp()
+    {
+	return buildTimeStamp;
+    }
+
+    private static String copyright = "Example Vendor GmbH.";
+
+    @Override
+    public String getCopyright()
+    {
+	return copyright;
+    }
+
+    private static String mail = "office@vendor.example";
+
+    @Override
+    public String getMail()
+    {
+	return mail;
+    }
+
+    private static String version = "TS-3.3.0-SNAPSHOT";
+
+    @Override
+    public String getVersion()
+    {
+	return version;
+    }
+
+    private static String buildRevision = "0";
+
+    @Override
+    public String getBuildRevision()
+    {
+	return buildRevision;
+    }
+
+    private static String company = "Example Vendor GmbH.";
+
+    @Override
+    public String getCompany()
+    {
+	return company;
+    }
+
+    private static String buildHost = "jenkins 10.10.8.68";
+
+    @Override
+    public String getBuildHost()
+    {
+	return buildHost;
+    }
+
+    private static String buildNumber = "1025";
+
+    @Override
+    public String getBuildNumber()
+    {
+	return buildNumber;
+    }
+
+    private static String home = "http://www.vendor.example";
+
+    @Override
+    public String getHome()
+    {
+	return home;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+	// The length check keeps an empty argument list from failing on args[0]; only "-t" as first
+	// argument selects text output, anything else shows the info view.
+	if (args.length != 0 && args[0].equals("-t"))
+	{
+	    // The viewer receives the class itself, not an instance.
+	    JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+	    view.showText();
+	}
+	else
+	{
+	    JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
+	    view.showInfo();
+	}
+    }
+}
