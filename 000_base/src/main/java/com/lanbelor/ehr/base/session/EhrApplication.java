@@ -14,9 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.servlet.http.HttpSession;
 
+import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.ehr.base.groups.EhrGroupMember;
 import com.lanbelor.ehr.base.plugin.EhrBasePlugin;
 import com.lanbelor.ehr.base.plugin.EhrBasePluginCreators;
+import com.lanbelor.ehr.base.tool.EhrBaseCodeSystemTool;
 import com.lanbelor.ehr.shared.exception.EhrException;
 import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 import com.melvitro.archive.log.transaction.Transaction;
@@ -67,7 +69,7 @@ public final class EhrApplication {
 
 	/**
 	 * Starts the application with the creators of CREATORS_RESOURCE: builds each creator, runs each
-	 * one's initCOB, then each one's notifyAppStarted.
+	 * one's initCOB, loads the code systems, then runs each creator's notifyAppStarted.
 	 */
 	public static synchronized EhrApplication start(String applicationName, File configDir) throws EhrException {
 		if (_instance != null) {
@@ -77,6 +79,12 @@ public final class EhrApplication {
 		try {
 			EhrBasePluginCreators creators = new EhrBasePluginCreators(readCreatorNames(), t);
 			creators.initCOB(t);
+			try {
+				EhrBaseCodeSystemTool.loadCodeSystems();
+				t.addInfo("code systems loaded from " + EhrBaseCodeSystemTool.CODE_SYSTEMS);
+			} catch (CodeSystemException e) {
+				throw new EhrException(EhrExceptionCode.CODE_SYSTEM, e);
+			}
 			_instance = new EhrApplication(applicationName, configDir, creators);
 			creators.notifyAppStarted(t);
 			return _instance;

@@ -23,6 +23,8 @@ public class EhrExceptionCode implements Serializable {
 	public static final EhrExceptionCode REQUEST_INVALID = new EhrExceptionCode("4006", "REQUEST_INVALID");
 	/** A plugin or its creator failed while the application or a session was built. */
 	public static final EhrExceptionCode PLUGIN_CREATE = new EhrExceptionCode("4007", "PLUGIN_CREATE");
+	/** The code systems could not be loaded. */
+	public static final EhrExceptionCode CODE_SYSTEM = new EhrExceptionCode("4008", "CODE_SYSTEM");
 	/** No user is logged in on the session. */
 	public static final EhrExceptionCode USER_IS_NULL = new EhrExceptionCode("1031", "USER_IS_NULL");
 	/** Audit trail plugin failure. */

@@ -186,7 +186,7 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
     // filter. With neither, every code is iterated.
     if (regex != null && regex.trim().length() != 0 && !regex.equals("*") || (attributeFilter != null && attributeFilter.size() > 0)) {
         if (attributeFilter != null && attributeFilter.size() != 0) {
-        	if (regex != null && regex.length() != 0 && !regex.equals("*")) {
+        	if (regex != null && regex.trim().length() != 0 && !regex.equals("*")) {
 		        t.finest("SValueSetHandler.getOneSchemeSet use COBIteratorFilterIndexOf with regex :" + regex + ", and COBIteratorFilterAttributesIndexOf with attributeFilter :" + attributeFilter);
 		        it = schemeSet.iteratorCodesFilter(new COBIteratorFilterGroup(new COBIteratorFilter[] {new COBIteratorFilterAttributesIndexOf(attributeFilter), new COBIteratorFilterIndexOf(regex, keys)}));
 		    } else {
