@@ -64,10 +64,6 @@ public class COB implements CodeObject, Serializable {
 		}
 	}
 
-	public COB getParent() {
-		return parent;
-	}
-
 	public void setParent(COB parent) {
 		this.parent = parent;
 	}

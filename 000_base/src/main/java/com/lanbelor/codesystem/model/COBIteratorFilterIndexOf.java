@@ -22,7 +22,7 @@ public class COBIteratorFilterIndexOf implements COBIteratorFilter {
 
 	public boolean accept(CodeObject o) {
 		for (Map.Entry<String, String> e : o.getAttributes().entrySet()) {
-			if ((keys.isEmpty() || keys.contains(e.getKey())) && pattern.matcher(e.getValue()).find()) {
+			if ((keys.isEmpty() || keys.contains(e.getKey())) && e.getValue() != null && pattern.matcher(e.getValue()).find()) {
 				return true;
 			}
 		}

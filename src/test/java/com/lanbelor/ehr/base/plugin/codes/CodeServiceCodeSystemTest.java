@@ -19,12 +19,14 @@ import org.junit.Test;
 
 import com.lanbelor.codesystem.access.CodeObject;
 import com.lanbelor.codesystem.define.CodeSystemDef;
+import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.codesystem.model.CSDefinition;
 import com.lanbelor.ehr.base.plugin.codes.data.CodeSetRq;
 import com.lanbelor.ehr.base.plugin.codes.data.CodeSetRsp;
 import com.lanbelor.ehr.base.plugin.codes.data.DomainsRq;
 import com.lanbelor.ehr.base.plugin.codes.data.DomainsRsp;
 import com.lanbelor.ehr.base.plugin.codes.data.SchemeSetRq;
+import com.lanbelor.ehr.base.plugin.codes.data.SchemeSetRsp;
 import com.lanbelor.ehr.base.plugin.codes.handler.SValueSetHandler;
 import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.ehr.base.session.EhrSessionBase;
@@ -37,6 +39,8 @@ import com.lanbelor.valueset.model.impl.SchemeSetSystemImpl;
 import com.lanbelor.valueset.model.interfaces.Code;
 import com.lanbelor.valueset.model.interfaces.SchemeSet;
 import com.lanbelor.valueset.model.interfaces.SchemeSetDefinition;
+import com.melvitro.archive.log.transaction.Transaction;
+import com.melvitro.log.base.Action;
 
 /**
  * The code service plugin's code-system jobs, called as a caller calls them: EhrApplication started
@@ -54,14 +58,13 @@ public class CodeServiceCodeSystemTest {
 		EhrApplication.stop();
 	}
 
-	/** A session whose user has that locale (none for null) and its code service plugin. */
-	private static CodeServiceEhrBasePlugin codes(String id, Locale locale) throws Exception {
-		EhrSessionBase s = EhrApplication.getInstance().createEhrSession(id, new com.melvitro.archive.log.transaction.Transaction(
-				new com.melvitro.log.base.Action("test"), id, "test"));
+	/** A session whose user has that locale (none for null), and its code service plugin. */
+	private static ValueSetAccess codes(String id, Locale locale) throws Exception {
+		EhrSessionBase s = EhrApplication.getInstance().createEhrSession(id, new Transaction(new Action("test"), id, "test"));
 		if (locale != null) {
 			s.setUsr(new EhrUsr(locale, null, null));
 		}
-		return (CodeServiceEhrBasePlugin) s.getPluginAccess("CodeServicePlugin");
+		return (ValueSetAccess) s.getPluginAccess("CodeServicePlugin");
 	}
 
 	private static List<String> keys(List<? extends CodeObject> l) {
@@ -153,7 +156,7 @@ public class CodeServiceCodeSystemTest {
 		assertEquals("Weiblich", codes("lang", Locale.GERMANY).getCodeSet(codeRq).getSchemeSet().getChilds().get(0).getAttributes().get("display"));
 	}
 
-	private static String display(com.lanbelor.ehr.base.plugin.codes.data.SchemeSetRsp rsp) {
+	private static String display(SchemeSetRsp rsp) {
 		return rsp.getSchemeSet().get(0).getAttributes().get("display");
 	}
 
@@ -179,7 +182,7 @@ public class CodeServiceCodeSystemTest {
 		try {
 			pap.addChild(policies);
 			fail("a second scheme set Policy");
-		} catch (com.lanbelor.codesystem.exception.CodeSystemException expected) {
+		} catch (CodeSystemException expected) {
 		}
 		pap.removeChild(pap.getCL(policies.getKey()));
 		pap.addChild(policies);
