@@ -73,12 +73,11 @@ public class DownloadService extends HttpServlet
       InputStream in = null;
       try
       {
-         // The content type is set before the file is opened, so it is already set when the file
-         // turns out to be missing.
+         // only the file name is used, so the download stays inside the fileshare directory. The
+         // file is opened before the response is touched, so a missing file still gives an error.
+         in = new FileInputStream( new File( home + File.separator + fileshare, new File( file ).getName() ) );
          res.setContentType( "application/octet-stream" );
          out = res.getOutputStream();
-         // only the file name is used, so the download stays inside the fileshare directory
-         in = new FileInputStream( new File( home + File.separator + fileshare, new File( file ).getName() ) );
          stream( in, out );
       }
       catch( IOException e )

@@ -132,8 +132,12 @@ public class SpiritContextMenu extends PopupPanel implements LanguageChangeListe
 	private void addSeparator()
 	{
 		int rows = context.getRowCount();
-		// Styles the last existing row, so the separator shows below the item added before it.
-		context.getCellFormatter().setStyleName(rows - 1, 0, "contextSeparator");
+		// Styles the last existing row, so the separator shows below the item added before it. A
+		// separator before the first item has no row to style and is dropped.
+		if(rows > 0)
+		{
+			context.getCellFormatter().setStyleName(rows - 1, 0, "contextSeparator");
+		}
 	}
 	
 	/**

@@ -476,8 +476,8 @@ public class SpiritItemSelector extends Grid
 
         int counter = 0;
         // Resizing to the item count replaces all previous rows.
-        fromList.resize(items.size(), 1);
-        for (SpiritItem item : items)
+        fromList.resize(fromFilterData.size(), 1);
+        for (SpiritItem item : fromFilterData)
         {
             fromList.setWidget(counter++, 0, item);
         }

@@ -261,15 +261,15 @@ public class SpiritNavigaton
         this.setWidget(0, 0, buttonFirstPage);
         this.setWidget(0, 1, buttonPreviousPage);
         
-        this.setWidget(0, 5, buttonNextPage);
-        this.setWidget(0, 6, buttonLastPage);
+        this.setWidget(0, 3, buttonNextPage);
+        this.setWidget(0, 4, buttonLastPage);
       }
       else
       {
         int columns = this.getColumnCount();
         
-        this.setWidget(0, columns - 7, buttonFirstPage);
-        this.setWidget(0, columns - 6, buttonPreviousPage);
+        this.setWidget(0, columns - 5, buttonFirstPage);
+        this.setWidget(0, columns - 4, buttonPreviousPage);
         
         this.setWidget(0, columns - 2, buttonNextPage);
         this.setWidget(0, columns - 1, buttonLastPage);

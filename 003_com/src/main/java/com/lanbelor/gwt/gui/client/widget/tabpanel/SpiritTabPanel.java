@@ -250,13 +250,8 @@ public abstract class SpiritTabPanel<T2, T1 extends SpiritTabWidget<T2>> extends
 		List<T1> tabWidgetList = new ArrayList<T1>();
 
 		int intTabCount = this.getTabBar().getTabCount();
-		int endIndex = intTabCount;
-
-		if (this.isTabRemovable)
-		{
-			// For removable panels the last index ("+") is left out.
-			endIndex = intTabCount - 1;
-		}
+		// The last index ("+") is left out: its content is no tab widget.
+		int endIndex = intTabCount - 1;
 
 		for (int i = 0; i < endIndex; i++)
 		{
