@@ -1,6 +1,7 @@
 package com.lanbelor.gwt.example.client;
 
 import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.i18n.client.DateTimeFormat;
@@ -83,6 +84,13 @@ public class Example implements EntryPoint
 
 	public void onModuleLoad()
 	{
+		GWT.setUncaughtExceptionHandler(new GWT.UncaughtExceptionHandler()
+		{
+			public void onUncaughtException(Throwable e)
+			{
+				log("uncaught:" + e);
+			}
+		});
 		SpiritDatePicker datePicker = new SpiritDatePicker();
 		datePicker.addDatePickerListener(new SpiritDatePickerListener()
 		{
@@ -91,6 +99,7 @@ public class Example implements EntryPoint
 				log("date:" + DAY.format(date));
 			}
 		});
+		translated.add(datePicker);
 		section("datePicker", datePicker);
 
 		final SpiritDateTimePicker dateTimePicker = new SpiritDateTimePicker(true, true, false, false, true);
@@ -101,6 +110,7 @@ public class Example implements EntryPoint
 				log("datetime:" + dateTimePicker.getDateString());
 			}
 		});
+		translated.add(dateTimePicker);
 		section("dateTimePicker", dateTimePicker);
 
 		final TextBox dateInput = new TextBox();
@@ -130,6 +140,7 @@ public class Example implements EntryPoint
 
 		SpiritSortableListBox sortable = new SpiritSortableListBox("sortable", false, items(new String[][] { { "Cherry", "c" }, { "Apple", "a" }, { "Banana", "b" } }));
 		SpiritSortableListBox sortableInt = new SpiritSortableListBox("sortableInt", false, items(new String[][] { { "ten", "10" }, { "hundred", "100" }, { "nine", "9" } }));
+		sortable.sort();
 		sortableInt.sortInt();
 		section("sortableSection", sortable, sortableInt);
 
@@ -258,6 +269,7 @@ public class Example implements EntryPoint
 	private Widget pager()
 	{
 		final SpiritNavigaton pager = new SpiritNavigaton("pager", 10, "name", new String[][] { { "10", "10" }, { "20", "20" } }, new String[][] { { "Name", "sort.name" }, { "Date", "sort.date" } });
+		pager.getElement().setId("pagingBar");
 		pager.initListSize(45);
 		pager.addNavigationListener(new SpiritNavigationListener()
 		{
