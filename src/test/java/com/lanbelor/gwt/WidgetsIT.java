@@ -191,6 +191,7 @@ public class WidgetsIT extends ExamplePage
 		assertTrue(find(".gwt-DecoratedPopupPanel").getText().contains("Go on?"));
 		click("[id='message.popup.yes']");
 		waitForLog("question:1");
+		waitGone(".gwt-DecoratedPopupPanel");
 		click("#openQuestion");
 		waitFor("[id='message.popup.no']");
 		click("[id='message.popup.no']");
