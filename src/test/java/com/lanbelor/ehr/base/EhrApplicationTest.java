@@ -17,7 +17,6 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -81,27 +80,16 @@ public class EhrApplicationTest {
 		return app.createEhrSession(id, new Transaction(new Action("test"), id, "test"));
 	}
 
-	private static boolean inBuild(String className) {
-		try {
-			Class.forName(className);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
-	}
-
-	/** Job 1: each creator in the build ran initCOB, then notifyAppStarted; a session has its plugin. */
+	/** Job 1: each creator ran initCOB, then notifyAppStarted; a session has its plugin. */
 	@Test
 	public void startRunsCreatorsAndSessionHasEveryPlugin() throws Exception {
 		List<String> expected = new ArrayList<>();
 		for (String c : creators) {
-			if (inBuild(c)) {
-				String log = String.join("\n", startLog);
-				int init = log.indexOf("initCOB " + c);
-				assertTrue(c + " initCOB", init >= 0);
-				assertTrue(c + " notifyAppStarted", log.indexOf("notifyAppStarted " + c) > init);
-				expected.add((String) Class.forName(c).getField("PLUGIN_NAME").get(null));
-			}
+			String log = String.join("\n", startLog);
+			int init = log.indexOf("initCOB " + c);
+			assertTrue(c + " initCOB", init >= 0);
+			assertTrue(c + " notifyAppStarted", log.indexOf("notifyAppStarted " + c) > init);
+			expected.add((String) Class.forName(c).getField("PLUGIN_NAME").get(null));
 		}
 		assertTrue(expected.contains("MailClientPlugin"));
 		EhrSessionBase s = session("job1");
@@ -124,7 +112,6 @@ public class EhrApplicationTest {
 	/** Job 3: set, add, remove and list session properties through CodeServicePluginAccess. */
 	@Test
 	public void sessionPropertiesThroughCodeServicePlugin() throws Exception {
-		Assume.assumeTrue("002's plugin comes with the code systems", inBuild("com.lanbelor.ehr.base.plugin.codes.CodeServicePluginCreator"));
 		EhrSessionBase s = session("job3");
 		CodeServicePluginAccess codes = (CodeServicePluginAccess) s.getPluginAccess("CodeServicePlugin");
 

@@ -10,7 +10,6 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -44,7 +43,6 @@ public class LoaderIT {
 	/** Job 2: Act=CodeServiceAction runs 002's executer; a missing or unknown action is refused. */
 	@Test
 	public void loaderRunsTheActionsExecuter() throws Exception {
-		Assume.assumeTrue("002's plugin comes with the code systems", getClass().getResource("/com/lanbelor/ehr/base/plugin/codes/CodeServicePluginCreator.class") != null);
 		assertEquals("200 done CodeServiceAction", get("/Loader.do?Act=CodeServiceAction"));
 		assertTrue(get("/Loader.do").startsWith("400 PLUGIN_SERVEXEC(4001): "));
 		assertTrue(get("/Loader.do?Act=CodeServiceActio").startsWith("400 PLUGIN_SERVEXEC(4001): "));

@@ -16,15 +16,12 @@ public class EhrBasePluginCreators {
 	private final List<EhrBasePluginCreator> _creators = new ArrayList<>();
 
 	/**
-	 * Builds a creator of each named class. A class that is not in the build (its part has not come
-	 * in yet) is logged and left out; any other failure stops the start.
+	 * Builds a creator of each named class; a failure stops the start.
 	 */
 	public EhrBasePluginCreators(List<String> classNames, Transaction t) throws EhrException {
 		for (String name : classNames) {
 			try {
 				_creators.add((EhrBasePluginCreator) Class.forName(name).getDeclaredConstructor().newInstance());
-			} catch (ClassNotFoundException e) {
-				t.addWarn("plugin creator " + name + " is not in the build: left out");
 			} catch (Exception e) {
 				throw new EhrException(EhrExceptionCode.PLUGIN_CREATE, e);
 			}
