@@ -190,6 +190,7 @@ public class Example implements EntryPoint
 
 		choosers();
 		callbacks();
+		GwtExtExample.add();
 	}
 
 	private SpiritTooltipContextGrid contextGrid()
@@ -400,7 +401,7 @@ public class Example implements EntryPoint
 		return items;
 	}
 
-	private static Button button(String id, String text, ClickHandler handler)
+	static Button button(String id, String text, ClickHandler handler)
 	{
 		Button button = new Button(text, handler);
 		button.getElement().setId(id);
@@ -417,7 +418,7 @@ public class Example implements EntryPoint
 		return panel;
 	}
 
-	private static void section(String id, Widget... widgets)
+	static void section(String id, Widget... widgets)
 	{
 		Widget panel = panel(widgets);
 		panel.getElement().setId(id);
