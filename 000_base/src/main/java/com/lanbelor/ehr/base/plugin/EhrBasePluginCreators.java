@@ -18,7 +18,7 @@ public class EhrBasePluginCreators {
 	/**
 	 * Builds a creator of each named class; a failure stops the start.
 	 */
-	public EhrBasePluginCreators(List<String> classNames, Transaction t) throws EhrException {
+	public EhrBasePluginCreators(List<String> classNames) throws EhrException {
 		for (String name : classNames) {
 			try {
 				_creators.add((EhrBasePluginCreator) Class.forName(name).getDeclaredConstructor().newInstance());

@@ -77,7 +77,7 @@ public final class EhrApplication {
 		}
 		Transaction t = new Transaction(new Action("start"), "EhrApplication start", applicationName);
 		try {
-			EhrBasePluginCreators creators = new EhrBasePluginCreators(readCreatorNames(), t);
+			EhrBasePluginCreators creators = new EhrBasePluginCreators(readCreatorNames());
 			creators.initCOB(t);
 			try {
 				EhrBaseCodeSystemTool.loadCodeSystems();

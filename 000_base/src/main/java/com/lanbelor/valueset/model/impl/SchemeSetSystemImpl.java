@@ -23,24 +23,30 @@ public class SchemeSetSystemImpl extends COB implements SchemeSetSystem {
 	 * @return the code list (scheme set) of that key, null if there is none
 	 */
 	public CodeList getCL(String key) {
-		for (CodeObject o : getChilds()) {
-			if (o instanceof CodeList && key.equals(o.getKey())) {
-				return (CodeList) o;
-			}
-		}
-		return null;
+		return child(CodeList.class, key);
 	}
 
 	/**
 	 * @return the child of that class and key; throws if there is none
 	 */
 	public <T extends CodeObject> T childNN(Class<T> c, String key) throws CodeSystemException {
+		T child = child(c, key);
+		if (child == null) {
+			throw new CodeSystemException(c.getSimpleName() + " '" + key + "' not found in " + buildCfgHierarchyInfo());
+		}
+		return child;
+	}
+
+	/**
+	 * @return the child of that class and key, null if there is none
+	 */
+	private <T extends CodeObject> T child(Class<T> c, String key) {
 		for (CodeObject o : getChilds()) {
 			if (c.isInstance(o) && key != null && key.equals(o.getKey())) {
 				return c.cast(o);
 			}
 		}
-		throw new CodeSystemException(c.getSimpleName() + " '" + key + "' not found in " + buildCfgHierarchyInfo());
+		return null;
 	}
 
 	@Override
