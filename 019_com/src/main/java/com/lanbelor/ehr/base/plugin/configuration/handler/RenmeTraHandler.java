@@ -57,7 +57,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 	public RenmeTraHandler()
 	{
 		home =  (String)System.getProperties().get("user.home");
-		fileshare = ".Tiani-Spirit" + File.separator + "jboss" + File.separator + "fileshare";
+		fileshare = ".Example-Vendor" + File.separator + "jboss" + File.separator + "fileshare";
 	}
 
 	protected String getHandlerName()
@@ -132,7 +132,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 	*/
 	private String getInheritPrefix(String instance)
 	{
-		if(instance.endsWith("_PluginCollection"))
+		if(instance != null && instance.endsWith("_PluginCollection"))
 			return instance.replaceAll("_PluginCollection","");
 		return instance;
 	}
@@ -357,7 +357,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 				String reload = reloads[i].trim();
 				System.out.println("\n\nreloadConfiguration ->" + reload + "<-");
 				if(reload == null || reload.length() == 0)
-					return;
+					continue;
 				if(!reload.startsWith("http") && !reload.startsWith("/") && reload.length() != 0)	//kein REST target, sondern Klassenname
 				{
 					Class<?> instance = Class.forName(reload);
@@ -402,7 +402,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 		if(file.getFirstChild() != null)
 		{
 			NodeList childs = file.getChildNodes();
-			for (int x = 0; x < childs.getLength();x++)
+			for (int x = childs.getLength() - 1; x >= 0; x--)
 			{
 				Node child = childs.item(x);
 				if(child.getNodeType() == Node.ELEMENT_NODE && child.getNodeName().equals("base64"))
