@@ -236,15 +236,19 @@ public class RenmeTraPluginTest {
 		assertFalse(ignored.is_updated);
 
 		// a client configuration written for the user is kept at the user's level and read back merged
-		GwtConfiguration mine = read(new ConfigurationReadRequest(null, VIEWER_OBJECT, VIEWER, ORG, USER, false, true));
-		mine.document = mine.document.replace("value=\"50\"", "value=\"99\"");
-		config("client").writeConfiguration(new ConfigurationWriteRequest(mine));
+		String name = "Viewer" + System.nanoTime();
+		GwtConfiguration client = gwt("EHR2_WriteTest_TEMPLATE", name + "_PluginCollection", "<configuration><section name=\"V\"><key name=\"pageSize\" value=\"20\"/></section></configuration>");
+		client.configuration_type = "client";
+		config("client").writeConfiguration(new ConfigurationWriteRequest(client));
 		try {
-			assertEquals("99", value(read(new ConfigurationReadRequest(null, VIEWER_OBJECT, VIEWER, ORG, USER, false, true)), "Viewer", "pageSize"));
-			assertEquals("50", value(read(new ConfigurationReadRequest(null, VIEWER_OBJECT, VIEWER, ORG, null, false, true)), "Viewer", "pageSize"));
-			assertEquals("20", value(read(new ConfigurationReadRequest(null, VIEWER_OBJECT, VIEWER, null, null, false, true)), "Viewer", "pageSize"));
+			GwtConfiguration mine = read(new ConfigurationReadRequest(null, client.object_name, client.instance_name, ORG, USER, false, true));
+			mine.document = mine.document.replace("value=\"20\"", "value=\"99\"");
+			config("client").writeConfiguration(new ConfigurationWriteRequest(mine));
+			assertEquals("99", value(read(new ConfigurationReadRequest(null, client.object_name, client.instance_name, ORG, USER, false, true)), "V", "pageSize"));
+			assertEquals("20", value(read(new ConfigurationReadRequest(null, client.object_name, client.instance_name, ORG, null, false, true)), "V", "pageSize"));
+			remove("cn=" + name + "," + USER);
 		} finally {
-			remove("cn=DocumentViewer," + USER);
+			remove(dnOf(client.object_name, client.instance_name));
 		}
 	}
 
