@@ -7,6 +7,7 @@ import java.util.Calendar;
 import com.lanbelor.configuration.Configuration;
 import com.lanbelor.configuration.exception.ConfigurationException;
 import com.lanbelor.configuration.manager.ConfigurationManager;
+import com.lanbelor.ehr.base.session.EhrApplication;
 import com.melvitro.archive.log.transaction.Transaction;
 import com.melvitro.log.base.Action;
 
@@ -38,7 +39,7 @@ public abstract class EhrConfigBase {
 
 	private synchronized Configuration cfg() throws ConfigurationException {
 		if (_cfg == null) {
-			Transaction t = new Transaction(new Action("config"), "read configuration", _pluginName);
+			Transaction t = new Transaction(new Action("config"), "read the configuration of " + _pluginName, applicationName());
 			try {
 				_cfg = new ConfigurationManager().getConfigurationFor(_pluginName);
 				afterSetLdapCfg(t);
@@ -54,6 +55,14 @@ public abstract class EhrConfigBase {
 			}
 		}
 		return _cfg;
+	}
+
+	private static String applicationName() {
+		try {
+			return EhrApplication.getInstance().getApplicationName();
+		} catch (IllegalStateException e) {
+			return null;
+		}
 	}
 
 	private static String[] path(CfgKeyDefine k) {
