@@ -6,7 +6,7 @@ import com.lanbelor.gwt.gui.client.widget.popup.SpiritMessagePopup;
 /**
  * Async-callback that shows an error popup when the RPC call fails.
  */
-public class MessagePopupCallback extends LoggingCallback
+public class MessagePopupCallback<T> extends LoggingCallback<T>
 {
 
    /**
@@ -47,7 +47,7 @@ public class MessagePopupCallback extends LoggingCallback
     *           Object
     */
    @Override
-   public void onSuccess( Object result )
+   public void onSuccess( T result )
    {
       super.onSuccess( result );
    }
