@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -50,6 +51,8 @@ public class WidgetsIT extends ExamplePage
 	@Test
 	public void dateFormaterFormatsAndParsesWithItsSharedFormat()
 	{
+		click("#formatDate");
+		waitForLog("format refused: no date");
 		find("#dateInput").sendKeys("20230705");
 		click("#formatDate");
 		waitForLog("format:05.07.2023 parse:20230705");
@@ -132,6 +135,14 @@ public class WidgetsIT extends ExamplePage
 		click("#itemSelector .itemSelectorRight");
 		waitForLog("added:2");
 		assertEquals(Arrays.asList("a", "c", "b"), texts("#itemSelector .itemSelectorItem"));
+		// the filters work on the moved items: b stays on the right, and the right filter hides it
+		List<WebElement> filters = driver.findElements(By.cssSelector("#itemSelector input"));
+		filters.get(0).sendKeys("b");
+		assertEquals(Arrays.asList("a", "c", "b"), texts("#itemSelector .itemSelectorItem"));
+		filters.get(1).sendKeys("qq");
+		assertEquals(Arrays.asList("a", "c"), texts("#itemSelector .itemSelectorItem"));
+		filters.get(1).click();
+		assertEquals(Arrays.asList("a", "c", "b"), texts("#itemSelector .itemSelectorItem"));
 		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='b']")).click();
 		click("#itemSelector .itemSelectorLeft");
 		waitForLog("removed:2");
@@ -168,6 +179,7 @@ public class WidgetsIT extends ExamplePage
 		click("#openMessage");
 		waitFor(".gwt-DecoratedPopupPanel");
 		WebElement popup = find(".gwt-DecoratedPopupPanel");
+		assertEquals("Details >>", find("[id='message.popup.detail']").getText());
 		assertTrue(popup.getText(), popup.getText().contains("Something went wrong: 42"));
 		assertTrue(popup.getText().contains("Error"));
 		click("[id='message.popup.detail']");

@@ -120,8 +120,21 @@ public class Example implements EntryPoint
 			public void onClick(ClickEvent event)
 			{
 				ExampleDateFormater.use("dd.MM.yyyy");
-				String formatted = DateFormater.formatDate(DateFormater.parseDate(dateInput.getText(), "yyyyMMdd"));
-				log("format:" + formatted + " parse:" + DAY.format(DateFormater.parseDate(formatted)));
+				try
+				{
+					Date date = DateFormater.parseDate(dateInput.getText(), "yyyyMMdd");
+					if (date == null)
+					{
+						log("format refused: no date");
+						return;
+					}
+					String formatted = DateFormater.formatDate(date);
+					log("format:" + formatted + " parse:" + DAY.format(DateFormater.parseDate(formatted)));
+				}
+				catch (IllegalArgumentException e)
+				{
+					log("format refused:" + e.getMessage());
+				}
 			}
 		}));
 
@@ -242,6 +255,7 @@ public class Example implements EntryPoint
 		from.add(new SpiritItem("a", "1"));
 		from.add(new SpiritItem("b", "2"));
 		selector.setFromData(from, true);
+		selector.setToData(new ArrayList<SpiritItem>());
 		selector.addItemSelectorListener(new SpiritItemSelectorListener()
 		{
 			public void onAdd(SpiritItem item)
@@ -288,6 +302,7 @@ public class Example implements EntryPoint
 		});
 		translated.add(pager);
 		final SpiritNavigaton plain = new SpiritNavigaton();
+		plain.initListSize(3);
 		return panel(pager, plain, button("mirror", "Mirror", new ClickHandler()
 		{
 			public void onClick(ClickEvent event)
