@@ -27,8 +27,17 @@ public class Filter {
 		return add(handle, parent);
 	}
 
+	/** A further result relation of a table already in the filter is that table again (its groups restrict it). */
 	private FilterElement add(DTOBaseHandle handle, FilterElement parent) {
-		FilterElement fe = new FilterElement(this, handle, parent, "t" + elements.size());
+		String alias = "t" + elements.size();
+		for (int i = 0; parent == null && i < elements.size(); i++) {
+			if (elements.get(i).getParent() == null
+					&& elements.get(i).getHandle().getDtoName().equals(handle.getDtoName())) {
+				alias = elements.get(i).getAlias();
+				break;
+			}
+		}
+		FilterElement fe = new FilterElement(this, handle, parent, alias);
 		elements.add(fe);
 		return fe;
 	}
@@ -73,6 +82,9 @@ public class Filter {
 		sql.append(" FROM ").append(root.getHandle().getTableName()).append(' ').append(root.getAlias());
 		for (int i = 1; i < elements.size(); i++) {
 			FilterElement fe = elements.get(i);
+			if (!fe.getAlias().equals("t" + i)) {
+				continue;
+			}
 			String on = null;
 			if (fe.getParent() != null) {
 				on = joinOn(fe.getParent(), fe);
