@@ -87,10 +87,6 @@ public abstract class DTOBaseHandle implements Serializable {
 		return tableName;
 	}
 
-	public int getDtoDictIndex() {
-		return dtoDictIndex;
-	}
-
 	protected void fine(String msg) {
 		log.fine(msg);
 	}

@@ -11,13 +11,6 @@ public class DBConnect {
 
 	protected Connection connection;
 
-	public DBConnect() {
-	}
-
-	public DBConnect(Connection connection) {
-		this.connection = connection;
-	}
-
 	public Connection getConnection() {
 		return connection;
 	}

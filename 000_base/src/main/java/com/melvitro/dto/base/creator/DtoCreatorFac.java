@@ -11,10 +11,6 @@ public abstract class DtoCreatorFac {
 	protected String dtoGroupName;
 	protected int dtoGroup;
 
-	public String getDtoGroupName() {
-		return dtoGroupName;
-	}
-
 	public int getDtoGroup() {
 		return dtoGroup;
 	}
