@@ -151,7 +151,7 @@ public class C2SUtilities
          
          if (intermediaryNpi==null){
                  l.addFinest("No intermediary NPI has been found in the metadata. This cannot be in this C2S, adding deny");
-                 policy = defaultDenyPolicy.getDocumentElement();
+                 return defaultDenyPolicy.getDocumentElement();
          } else {
                  l.addFinest("Intermediatry NPI (AKA AuthorPerson) is "+intermediaryNpi);
          }
