@@ -16,6 +16,7 @@ import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -58,6 +59,12 @@ public class C2SUtilitiesTest {
 		String consentId = "urn:2014:cs:" + Base64.getEncoder().encodeToString("4711:&1.2.3&ISO".getBytes("ASCII"));
 		pr.submitPolicy(policy(consentId), null, log());
 		c2s = new C2SUtilities(log());
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		System.clearProperty("jboss.server.config.dir");
+		System.clearProperty("policyrepository.dir");
 	}
 
 	private static Element policy(String id) throws Exception {

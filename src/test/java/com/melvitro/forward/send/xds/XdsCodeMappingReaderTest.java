@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +21,11 @@ public class XdsCodeMappingReaderTest {
 	public static void setUp() throws Exception {
 		System.setProperty("xds.codemapping.file",
 				new File(XdsCodeMappingReaderTest.class.getResource("/xds-code-mapping-test.xml").toURI()).getPath());
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		System.clearProperty("xds.codemapping.file");
 	}
 
 	private static String code(CodeItem item) {
