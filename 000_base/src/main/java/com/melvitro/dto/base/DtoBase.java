@@ -63,6 +63,10 @@ public abstract class DtoBase {
 		return dtoDictIndex;
 	}
 
+	public int getDtoGroupIndex() {
+		return dtoGroupIndex;
+	}
+
 	/** Writes the values and changed flags; a subclass writes its links after this. */
 	public void writeExternal(ObjectOutput out) throws IOException {
 		out.writeObject(values);

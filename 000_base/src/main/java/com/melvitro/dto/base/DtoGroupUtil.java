@@ -15,4 +15,8 @@ public class DtoGroupUtil {
 	public static synchronized void init(DtoCreatorFac fac) {
 		groups.put(fac.getDtoGroup(), fac);
 	}
+
+	public static synchronized DtoCreatorFac getDtoCreatorFac(int dtoGroup) {
+		return groups.get(dtoGroup);
+	}
 }

@@ -13,4 +13,8 @@ public class DtoHolder extends Vector<Object> {
 	public DtoHolder(String name) {
 		this.name = name;
 	}
+
+	public String getName() {
+		return name;
+	}
 }
