@@ -1,0 +1,45 @@
+package com.lanbelor.ehr.base.plugin.pap.data.polrep;
+
+import com.lanbelor.ehr.shared.transfer.base.EhrRequestBase;
+
+import java.util.Arrays;
+
+/**
+ * The ids of the policy sets and of the policies to retrieve from the policy repository.
+ */
+public class EhrPolicyRetrieveRq extends EhrRequestBase {
+	private static final long serialVersionUID = 1L;
+
+	private String[] policySetIds;
+	private String[] policyIds;
+
+	public EhrPolicyRetrieveRq() {
+	}
+
+	public EhrPolicyRetrieveRq(String[] policySetIds, String[] policyIds) {
+		this.policySetIds = policySetIds;
+		this.policyIds = policyIds;
+	}
+
+	public String[] getPolicySetIds() {
+		return policySetIds;
+	}
+
+	public void setPolicySetIds(String[] policySetIds) {
+		this.policySetIds = policySetIds;
+	}
+
+	public String[] getPolicyIds() {
+		return policyIds;
+	}
+
+	public void setPolicyIds(String[] policyIds) {
+		this.policyIds = policyIds;
+	}
+
+	@Override
+	public String toString() {
+		return toStringBaseRequest(getClass()).append("policySetIds=").append(Arrays.toString(policySetIds))
+				.append(", policyIds=").append(Arrays.toString(policyIds)).toString();
+	}
+}
