@@ -25,10 +25,6 @@ public class ForwardHandle {
         dtos.clear();
     }
 
-    public boolean isUsedFromDBFlusher() {
-        return usedFromDBFlusher;
-    }
-
     public void setUsedFromDBFlusher(boolean usedFromDBFlusher) {
         this.usedFromDBFlusher = usedFromDBFlusher;
     }

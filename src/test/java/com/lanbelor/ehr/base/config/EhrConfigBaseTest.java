@@ -12,14 +12,13 @@ import java.util.GregorianCalendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.lanbelor.configuration.Configuration;
 import com.lanbelor.configuration.exception.ConfigurationException;
-import com.lanbelor.configuration.manager.ConfigurationManager;
 import com.melvitro.archive.log.transaction.Transaction;
 
 /**
  * Plugin settings read through EhrConfigBase from the LDAP server scripts/ldap-server.sh starts with
- * the shipped LDIF: the keys of 008's ATNAPluginCfg, of 005's PapPluginCfg and 006's TMEDConfig.
+ * the shipped LDIF: the keys of 008's ATNAPluginCfg and of 005's PapPluginCfg (006's TMEDConfig is
+ * read by the login's tests).
  */
 public class EhrConfigBaseTest {
 
@@ -60,11 +59,6 @@ public class EhrConfigBaseTest {
 		assertEquals("HRM", pap.getStringValueFor(new CfgKeyDefine("PAP", "EFA", "HealthRecordManagementRole")));
 		assertEquals("GP", pap.getStringValueFor(new CfgKeyDefine("PAP", "EFA", "PracticeSettingCode")));
 		assertEquals("34133-9", pap.getStringValueFor(new CfgKeyDefine("PAP", "EFA", "ContentTypeCode")));
-
-		// 006: the login's password rules
-		Configuration tmed = new ConfigurationManager().getConfigurationFor("TMEDConfig");
-		assertTrue(tmed.getBooleanValue(new String[] { "TMED", "Password Security" }, "Custom Security"));
-		assertEquals(8, tmed.getIntValue(new String[] { "TMED", "Password Security" }, "minimumLenght"));
 	}
 
 	/** A missing plugin configuration, a missing key, a value of the wrong form: ConfigurationException (a missing string is null). */

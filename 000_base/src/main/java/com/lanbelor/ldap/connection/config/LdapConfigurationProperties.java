@@ -82,10 +82,4 @@ public class LdapConfigurationProperties
 		}
 		return env;
 	}
-
-	@Override
-	public String toString()
-	{
-		return (ssl ? "ldaps://" : "ldap://") + host + ":" + port + "/" + baseDN;
-	}
 }

@@ -93,8 +93,4 @@ public class DTOFieldDef implements Serializable {
 	public String getForeignRef() {
 		return foreignRef;
 	}
-
-	public String getTable() {
-		return table;
-	}
 }

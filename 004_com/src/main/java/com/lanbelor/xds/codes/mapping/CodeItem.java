@@ -9,17 +9,15 @@ public class CodeItem {
 	private final String display;
 	private final String codingScheme;
 	private final String value;
-	private final String key;
 
 	/**
-	 * @param key the entry's key in its code map, or null
+	 * @param key the entry's key in its code map, or null (not kept)
 	 */
 	public CodeItem(String classification, String display, String codingScheme, String value, String key) {
 		this.classification = classification;
 		this.display = display;
 		this.codingScheme = codingScheme;
 		this.value = value;
-		this.key = key;
 	}
 
 	public String getClassification() {
@@ -36,10 +34,5 @@ public class CodeItem {
 
 	public String getValue() {
 		return value;
-	}
-
-	@Override
-	public String toString() {
-		return key + "=" + classification + "|" + display + "|" + codingScheme + "|" + value;
 	}
 }

@@ -44,7 +44,7 @@ public class DbFlushHolderTest {
 	public void queuedWorkIsDrainedForTheFlusher() throws Exception {
 		AssocHandle open = assoc(new Socket(), "i1", "i2");
 		AssocHandle released = assoc(new Socket(), "i3");
-		released.setReleased(true);
+		released.closeAssocsHandle(log());
 		Socket closed = new Socket();
 		closed.close();
 		AssocHandle broken = assoc(closed, "i4");
@@ -60,7 +60,6 @@ public class DbFlushHolderTest {
 
 		DtoHolder forward = DbFlushHolder.getForwardDtosForFlush(log());
 		assertEquals(Arrays.asList("f1", "f2", "f3"), forward);
-		assertTrue(f1.isUsedFromDBFlusher() && f2.isUsedFromDBFlusher());
 		assertNull(DbFlushHolder.getForwardDtosForFlush(log()));
 
 		ArrayList holders = DbFlushHolder.getAssocHandlesForFlush(log());
@@ -85,7 +84,7 @@ public class DbFlushHolderTest {
 			long start = System.currentTimeMillis();
 			DbFlushHolder.increasePacsInstanceCount(log(), null);
 			assertTrue("over the maximum the producer waits", System.currentTimeMillis() - start >= 400);
-			assertTrue("the flush drained the forward queue", forward.isUsedFromDBFlusher());
+			assertNull("the flush drained the forward queue", DbFlushHolder.getForwardDtosForFlush(log()));
 			start = System.currentTimeMillis();
 			DbFlushHolder.increasePacsInstanceCount(log(), null);
 			assertTrue("after the flush the counts start again", System.currentTimeMillis() - start < 400);

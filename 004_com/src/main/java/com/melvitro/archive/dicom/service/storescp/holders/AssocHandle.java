@@ -55,13 +55,6 @@ public class AssocHandle {
     }
 
     /**
-     * The association was released by its peer.
-     */
-    public void setReleased(boolean released) {
-        this.released = released;
-    }
-
-    /**
      * Ends the association on this side: its socket is closed and it counts as released.
      */
     public void closeAssocsHandle(ArchiveLogMessage log) {
