@@ -11,7 +11,6 @@ import com.melvitro.dto.base.holder.DtoHolder;
 public class ForwardHandle {
 
     private final List<Object> dtos = new ArrayList<Object>();
-    private volatile boolean usedFromDBFlusher = false;
 
     public synchronized void addDto(Object dto) {
         dtos.add(dto);
@@ -25,7 +24,9 @@ public class ForwardHandle {
         dtos.clear();
     }
 
+    /**
+     * DbFlushHolder marks an order it drained; nothing here reads the mark.
+     */
     public void setUsedFromDBFlusher(boolean usedFromDBFlusher) {
-        this.usedFromDBFlusher = usedFromDBFlusher;
     }
 }
