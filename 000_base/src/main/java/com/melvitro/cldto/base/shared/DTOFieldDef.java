@@ -29,9 +29,6 @@ public class DTOFieldDef implements Serializable {
 	private int kind;
 	private DTOFieldDef backRef;
 
-	public DTOFieldDef() {
-	}
-
 	/**
 	 * typeCode: 1 String, 3 Boolean, 6 Date, 7 parent link, 8 child list; kind: 0 plain, 3 link, 4 foreign key;
 	 * refDictIndex: dictionary index of the linked DTO (-1 none); backRef: the link seen from the other side.
