@@ -44,6 +44,7 @@ public abstract class EhrConfigBase {
 				_cfg = new ConfigurationManager().getConfigurationFor(_pluginName);
 				afterSetLdapCfg(t);
 			} catch (ConfigurationException e) {
+				_cfg = null;
 				t.addError("configuration of " + _pluginName + " not read", e);
 				throw e;
 			} catch (Exception e) {
