@@ -30,10 +30,6 @@ public class DocumentClientDto implements Serializable {
 		return values;
 	}
 
-	public void setValue(int field, Object value) {
-		values[field] = value;
-	}
-
 	public ArrayList<DocumentClientDto> getChildDocuments() {
 		return childDocuments;
 	}

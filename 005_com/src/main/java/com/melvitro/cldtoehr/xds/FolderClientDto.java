@@ -16,9 +16,6 @@ public class FolderClientDto implements Serializable {
 	private ArrayList<DocumentClientDto> documents = new ArrayList<DocumentClientDto>();
 	private FolderClientDto previousVersionFolder;
 
-	public FolderClientDto() {
-	}
-
 	public FolderClientDto(String uniqueId, String uuid, String version) {
 		this.uniqueId = uniqueId;
 		this.uuid = uuid;

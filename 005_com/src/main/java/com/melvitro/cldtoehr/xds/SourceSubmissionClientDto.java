@@ -14,9 +14,6 @@ public class SourceSubmissionClientDto implements Serializable {
 	private FolderClientDto folder;
 	private ArrayList<DocumentClientDto> documents = new ArrayList<DocumentClientDto>();
 
-	public SourceSubmissionClientDto() {
-	}
-
 	public SourceSubmissionClientDto(SubmissionSetClientDto submissionSet, FolderClientDto folder) {
 		this.submissionSet = submissionSet;
 		this.folder = folder;

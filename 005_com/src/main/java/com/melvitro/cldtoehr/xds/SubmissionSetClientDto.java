@@ -18,9 +18,6 @@ public class SubmissionSetClientDto implements Serializable {
 	private AuthorMetadataClientDto author;
 	private ArrayList<IntendedRecipientClientDto> intendedRecipient = new ArrayList<IntendedRecipientClientDto>();
 
-	public SubmissionSetClientDto() {
-	}
-
 	public SubmissionSetClientDto(String patientId, String name, String description, String contentTypeCode, String languageCode,
 			AuthorMetadataClientDto author) {
 		this.patientId = patientId;

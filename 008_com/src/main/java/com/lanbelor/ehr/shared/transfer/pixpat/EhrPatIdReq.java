@@ -14,10 +14,6 @@ public class EhrPatIdReq extends EhrRequestBase
 
 	private ArrayList<EhrPIDClientDto> pids = null;
 
-	public EhrPatIdReq()
-	{
-	}
-
 	public EhrPatIdReq(ArrayList<EhrPIDClientDto> pids)
 	{
 		this.pids = pids;

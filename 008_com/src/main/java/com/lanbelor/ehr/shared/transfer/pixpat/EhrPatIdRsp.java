@@ -12,11 +12,7 @@ public class EhrPatIdRsp extends EhrResponseBase
 {
 	private static final long serialVersionUID = 5206770395338640182L;
 
-	private ArrayList<EhrPIDClientDto> responseData = new ArrayList<EhrPIDClientDto>();
-
-	public EhrPatIdRsp()
-	{
-	}
+	private ArrayList<EhrPIDClientDto> responseData = null;
 
 	public EhrPatIdRsp(ArrayList<EhrPIDClientDto> responseData)
 	{

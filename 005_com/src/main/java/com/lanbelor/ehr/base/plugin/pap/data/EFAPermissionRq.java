@@ -39,10 +39,6 @@ public abstract class EFAPermissionRq extends EhrRequestBase {
 		return stakeholderList;
 	}
 
-	public void setStakeholderList(ArrayList<EFAPermission> stakeholderList) {
-		this.stakeholderList = stakeholderList;
-	}
-
 	public EFAPermission getHealthRecordManagement() {
 		return healthRecordManagement;
 	}

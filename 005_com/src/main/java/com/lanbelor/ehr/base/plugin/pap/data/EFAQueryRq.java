@@ -11,9 +11,6 @@ public class EFAQueryRq extends EhrRequestBase {
 
 	private DocumentClientDto efaPatientConsent;
 
-	public EFAQueryRq() {
-	}
-
 	public EFAQueryRq(DocumentClientDto efaPatientConsent) {
 		this.efaPatientConsent = efaPatientConsent;
 	}

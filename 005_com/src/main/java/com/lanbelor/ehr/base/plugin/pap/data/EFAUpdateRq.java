@@ -19,8 +19,4 @@ public class EFAUpdateRq extends EFAPermissionRq {
 	public List<IHEClassificationClientDto> getFolderCodeList() {
 		return folderCodeList;
 	}
-
-	public void setFolderCodeList(ArrayList<IHEClassificationClientDto> folderCodeList) {
-		this.folderCodeList = folderCodeList;
-	}
 }

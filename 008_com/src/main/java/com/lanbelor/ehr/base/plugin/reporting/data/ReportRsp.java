@@ -12,10 +12,6 @@ public class ReportRsp extends EhrResponseBase
 	private String fileName = null;
 	private byte[] data = null;
 
-	public ReportRsp()
-	{
-	}
-
 	public ReportRsp(String fileName, byte[] data)
 	{
 		this.fileName = fileName;

@@ -13,9 +13,6 @@ public class EhrPolicyDiscardRq extends EhrRequestBase {
 	private String[] policySetIds;
 	private String[] policyIds;
 
-	public EhrPolicyDiscardRq() {
-	}
-
 	public EhrPolicyDiscardRq(String[] policySetIds, String[] policyIds) {
 		this.policySetIds = policySetIds;
 		this.policyIds = policyIds;
@@ -25,16 +22,8 @@ public class EhrPolicyDiscardRq extends EhrRequestBase {
 		return policySetIds;
 	}
 
-	public void setPolicySetIds(String[] policySetIds) {
-		this.policySetIds = policySetIds;
-	}
-
 	public String[] getPolicyIds() {
 		return policyIds;
-	}
-
-	public void setPolicyIds(String[] policyIds) {
-		this.policyIds = policyIds;
 	}
 
 	@Override

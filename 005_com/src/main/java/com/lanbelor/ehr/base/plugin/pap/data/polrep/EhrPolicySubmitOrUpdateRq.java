@@ -10,10 +10,7 @@ import java.util.ArrayList;
 public class EhrPolicySubmitOrUpdateRq extends EhrRequestBase {
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList<byte[]> policyList = new ArrayList<byte[]>();
-
-	public EhrPolicySubmitOrUpdateRq() {
-	}
+	private ArrayList<byte[]> policyList;
 
 	public EhrPolicySubmitOrUpdateRq(ArrayList<byte[]> policyList) {
 		this.policyList = policyList;
@@ -21,10 +18,6 @@ public class EhrPolicySubmitOrUpdateRq extends EhrRequestBase {
 
 	public ArrayList<byte[]> getPolicyList() {
 		return policyList;
-	}
-
-	public void setPolicyList(ArrayList<byte[]> policyList) {
-		this.policyList = policyList;
 	}
 
 	@Override

@@ -10,10 +10,7 @@ import java.util.ArrayList;
 public class EhrPolicySubmitRq extends EhrRequestBase {
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList<byte[]> policyList = new ArrayList<byte[]>();
-
-	public EhrPolicySubmitRq() {
-	}
+	private ArrayList<byte[]> policyList;
 
 	public EhrPolicySubmitRq(ArrayList<byte[]> policyList) {
 		this.policyList = policyList;
@@ -21,10 +18,6 @@ public class EhrPolicySubmitRq extends EhrRequestBase {
 
 	public ArrayList<byte[]> getPolicyList() {
 		return policyList;
-	}
-
-	public void setPolicyList(ArrayList<byte[]> policyList) {
-		this.policyList = policyList;
 	}
 
 	@Override
