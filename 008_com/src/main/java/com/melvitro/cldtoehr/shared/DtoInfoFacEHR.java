@@ -1,11 +1,8 @@
 package com.melvitro.cldtoehr.shared;
 
-import com.melvitro.cldto.base.creator.DtoGroupCreatorFacCl;
-import com.melvitro.cldtoehr.creator.DtoCreatorFacClEHR;
-
 /**
- * The EHR client-DTO group's info, once per JVM: the first getInstance registers the group's
- * creator factory with DtoGroupCreatorFacCl.
+ * The EHR client-DTO group's info, once per JVM (its callers register the group's creator factory
+ * DtoCreatorFacClEHR with DtoGroupCreatorFacCl themselves).
  */
 public class DtoInfoFacEHR
 {
@@ -13,7 +10,6 @@ public class DtoInfoFacEHR
 
 	private DtoInfoFacEHR()
 	{
-		DtoGroupCreatorFacCl.registerDtoGroupCreatorFac(new DtoCreatorFacClEHR());
 	}
 
 	public static synchronized DtoInfoFacEHR getInstance()
