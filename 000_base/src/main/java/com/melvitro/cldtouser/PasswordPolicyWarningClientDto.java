@@ -15,11 +15,6 @@ public class PasswordPolicyWarningClientDto implements Serializable {
 	public PasswordPolicyWarningClientDto() {
 	}
 
-	public PasswordPolicyWarningClientDto(String exception, String message) {
-		this.exception = exception;
-		this.message = message;
-	}
-
 	public String getException() {
 		return exception;
 	}

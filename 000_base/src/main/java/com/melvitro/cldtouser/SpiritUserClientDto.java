@@ -47,10 +47,6 @@ public class SpiritUserClientDto implements Serializable {
 		this.userPassword = userPassword;
 	}
 
-	public String getUserPasswordEncoding() {
-		return userPasswordEncoding;
-	}
-
 	public void setUserPasswordEncoding(String userPasswordEncoding) {
 		this.userPasswordEncoding = userPasswordEncoding;
 	}
@@ -111,10 +107,6 @@ public class SpiritUserClientDto implements Serializable {
 		this.base64IdentityAssertion = base64IdentityAssertion;
 	}
 
-	public byte[][] getJpegPhoto() {
-		return jpegPhoto;
-	}
-
 	public void setJpegPhoto(byte[][] jpegPhoto) {
 		this.jpegPhoto = jpegPhoto;
 	}
@@ -127,16 +119,8 @@ public class SpiritUserClientDto implements Serializable {
 		this.userCertificate = userCertificate;
 	}
 
-	public byte[][] getUserPKCS12Certificate() {
-		return userPKCS12Certificate;
-	}
-
 	public void setUserPKCS12Certificate(byte[][] userPKCS12Certificate) {
 		this.userPKCS12Certificate = userPKCS12Certificate;
-	}
-
-	public byte[][] getUserSMIMECertificate() {
-		return userSMIMECertificate;
 	}
 
 	public void setUserSMIMECertificate(byte[][] userSMIMECertificate) {

@@ -22,10 +22,6 @@ public class EhrDomainClientDto implements Serializable {
 		this.authUniversalID = authUniversalID;
 	}
 
-	public String getAuthUniversalIDType() {
-		return authUniversalIDType;
-	}
-
 	public void setAuthUniversalIDType(String authUniversalIDType) {
 		this.authUniversalIDType = authUniversalIDType;
 	}

@@ -65,24 +65,12 @@ public class EhrPatientClientDto implements Serializable {
 		return getLocalPIPID();
 	}
 
-	public String getFamilyName() {
-		return familyName;
-	}
-
 	public void setFamilyName(String familyName) {
 		this.familyName = familyName;
 	}
 
-	public String getGivenName() {
-		return givenName;
-	}
-
 	public void setGivenName(String givenName) {
 		this.givenName = givenName;
-	}
-
-	public String getBirthdate() {
-		return birthdate;
 	}
 
 	public void setBirthdate(String birthdate) {
@@ -97,20 +85,12 @@ public class EhrPatientClientDto implements Serializable {
 		this.sex = sex;
 	}
 
-	public String getDegree() {
-		return degree;
-	}
-
 	public void setDegree(String degree) {
 		this.degree = degree;
 	}
 
 	public String getHomeCommunityId() {
 		return homeCommunityId;
-	}
-
-	public void setHomeCommunityId(String homeCommunityId) {
-		this.homeCommunityId = homeCommunityId;
 	}
 
 	@Override

@@ -48,8 +48,4 @@ public class AuthenticationCreationRequest implements Serializable {
 	public String getIdpUrl() {
 		return idpUrl;
 	}
-
-	public String getPurposeOfUse() {
-		return purposeOfUse;
-	}
 }

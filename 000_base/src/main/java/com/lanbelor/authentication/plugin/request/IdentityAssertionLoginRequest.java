@@ -32,10 +32,6 @@ public class IdentityAssertionLoginRequest implements Serializable {
 		this.applicationName = applicationName;
 	}
 
-	public String getApplicationPolicy() {
-		return applicationPolicy;
-	}
-
 	public void setApplicationPolicy(String applicationPolicy) {
 		this.applicationPolicy = applicationPolicy;
 	}

@@ -36,10 +36,6 @@ public class SpiritUserRequest implements Serializable {
 		return modification;
 	}
 
-	public boolean isIdentityProvider() {
-		return isIdentityProvider;
-	}
-
 	public void setIsIdentityProvider(boolean isIdentityProvider) {
 		this.isIdentityProvider = isIdentityProvider;
 	}
