@@ -43,9 +43,11 @@ public class WidgetsIT extends ExamplePage
 		click("#dateTimePicker .datePickerClock");
 		assertTrue(find("#dateTimePicker #hour").isDisplayed());
 		assertFalse(find("#dateTimePicker #day").isDisplayed());
-		select("#dateTimePicker #hour", "09");
+		// an hour other than the one "now" filled in, so that choosing it changes the date
+		String hour = "09".equals(new SimpleDateFormat("HH").format(new Date())) ? "10" : "09";
+		select("#dateTimePicker #hour", hour);
 		String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		assertTrue(log().toString(), log().stream().anyMatch(line -> line.startsWith("datetime:" + day + "09")));
+		assertTrue(log().toString(), log().stream().anyMatch(line -> line.startsWith("datetime:" + day + hour)));
 	}
 
 	@Test
