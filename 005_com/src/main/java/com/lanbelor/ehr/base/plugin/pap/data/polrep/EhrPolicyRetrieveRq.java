@@ -1,34 +1,12 @@
 package com.lanbelor.ehr.base.plugin.pap.data.polrep;
 
-import com.lanbelor.ehr.shared.transfer.base.EhrRequestBase;
-
-import java.util.Arrays;
-
 /**
  * The ids of the policy sets and of the policies to retrieve from the policy repository.
  */
-public class EhrPolicyRetrieveRq extends EhrRequestBase {
+public class EhrPolicyRetrieveRq extends EhrPolicyIdsRq {
 	private static final long serialVersionUID = 1L;
 
-	private String[] policySetIds;
-	private String[] policyIds;
-
 	public EhrPolicyRetrieveRq(String[] policySetIds, String[] policyIds) {
-		this.policySetIds = policySetIds;
-		this.policyIds = policyIds;
-	}
-
-	public String[] getPolicySetIds() {
-		return policySetIds;
-	}
-
-	public String[] getPolicyIds() {
-		return policyIds;
-	}
-
-	@Override
-	public String toString() {
-		return toStringBaseRequest(getClass()).append("policySetIds=").append(Arrays.toString(policySetIds))
-				.append(", policyIds=").append(Arrays.toString(policyIds)).toString();
+		super(policySetIds, policyIds);
 	}
 }

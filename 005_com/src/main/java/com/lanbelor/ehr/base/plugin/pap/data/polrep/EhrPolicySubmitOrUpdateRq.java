@@ -1,27 +1,14 @@
 package com.lanbelor.ehr.base.plugin.pap.data.polrep;
 
-import com.lanbelor.ehr.shared.transfer.base.EhrRequestBase;
-
 import java.util.ArrayList;
 
 /**
  * The XACML policies and policy sets (one XML document each) to submit to the policy repository, or to update there when it holds them already.
  */
-public class EhrPolicySubmitOrUpdateRq extends EhrRequestBase {
+public class EhrPolicySubmitOrUpdateRq extends EhrPolicyListRq {
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList<byte[]> policyList;
-
 	public EhrPolicySubmitOrUpdateRq(ArrayList<byte[]> policyList) {
-		this.policyList = policyList;
-	}
-
-	public ArrayList<byte[]> getPolicyList() {
-		return policyList;
-	}
-
-	@Override
-	public String toString() {
-		return toStringBaseRequest(getClass()).append("policies=").append(policyList != null ? policyList.size() : "{null}").toString();
+		super(policyList);
 	}
 }
