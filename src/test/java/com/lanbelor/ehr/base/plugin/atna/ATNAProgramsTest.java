@@ -1,6 +1,7 @@
 package com.lanbelor.ehr.base.plugin.atna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,7 +14,12 @@ import org.w3c.dom.NodeList;
 
 import com.lanbelor.ehr.base.plugin.atna.connector.CLDBConnector;
 import com.lanbelor.ehr.base.plugin.atna.test.ATNAPluginTest;
+import com.lanbelor.ehr.shared.exception.EhrException;
+import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
+import com.lanbelor.generalpurpose.utils.time.DateRange;
 import com.lanbelor.xml.reader.XmlReader;
+import com.melvitro.archive.log.transaction.Transaction;
+import com.melvitro.log.base.Action;
 
 /**
  * The ATNA part's programs, run as their main methods.
@@ -46,6 +52,20 @@ public class ATNAProgramsTest {
 			got.add(((Element) events.item(i)).getAttribute("id") + ":" + ((Element) events.item(i)).getAttribute("name"));
 		}
 		assertEquals("[0:XDS.Query, 1:XDS.Retrieve]", got.toString());
+	}
+
+	/** Job 1: a patient's content log holds their own ids' events: none of an id theirs is the start of, none without ids. */
+	@Test
+	public void contentLogOfPatientIsOnlyTheirOwn() throws Exception {
+		Transaction t = new Transaction(new Action("test"), "cl", "test");
+		assertEquals(0, new CLDBConnector(t, new DateRange(100))
+				.getContentLogOfPatient_Dto(AuditTrailReportTest.patient("A.1317721343315", "1.2.3.4.5.1.1000.990.1")).size());
+		try {
+			new CLDBConnector(t, new DateRange(100)).getContentLogOfPatient_Dto(AuditTrailReportTest.patient());
+			fail("queried without ids");
+		} catch (EhrException e) {
+			assertEquals(EhrExceptionCode.ATNA, e.getExceptionCode());
+		}
 	}
 
 	/** Job 4: ATNAPluginTest.main writes its (empty) result twice under testData/ of the working directory. */

@@ -112,4 +112,19 @@ public class AuditTrailReportTest {
 		}
 		assertEquals("[0:4, 1:0]", got.toString());
 	}
+
+	/** A patient's trails are those of their own ids: none of an id theirs is the start of, none without ids. */
+	@Test
+	public void auditTrailsOfPatientAreOnlyTheirOwn() throws Exception {
+		ATReportFilter filter = EhrBaseCodeSystemTool.findUniqueObj(ATReportFilter.class);
+		Transaction t = new Transaction(new Action("test"), "trails", "test");
+		Document xml = new ATDBConnector(new DateRange(100), filter, t).getAuditTrailsOfPatient_Xml(patient("P-100", "2.999.1.1.1"));
+		assertEquals(0, xml.getElementsByTagName("AuditMessage").getLength());
+		try {
+			new ATDBConnector(new DateRange(100), filter, t).getAuditTrailsOfPatient_Xml(patient());
+			fail("queried without ids");
+		} catch (EhrException e) {
+			assertEquals(EhrExceptionCode.ATNA, e.getExceptionCode());
+		}
+	}
 }

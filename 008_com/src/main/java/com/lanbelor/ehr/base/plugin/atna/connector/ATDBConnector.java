@@ -6,6 +6,8 @@ import com.lanbelor.ehr.base.plugin.atna.cfg.ATReportFilterArg;
 import com.lanbelor.ehr.base.plugin.atna.worker.AuditTrailDocumentCreator;
 import com.lanbelor.ehr.base.plugin.atna.worker.DocumentCreator;
 import com.lanbelor.ehr.base.tool.EhrBaseCodeSystemTool;
+import com.lanbelor.ehr.shared.exception.EhrException;
+import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 import com.lanbelor.generalpurpose.utils.time.DateRange;
 import com.melvitro.archive.log.transaction.Transaction;
 import com.melvitro.cldto.base.DtoSorter;
@@ -138,13 +140,15 @@ public class ATDBConnector
         return dc;
     }
 
-	private void _addFilterPatient(EhrPatientClientDto pat)
+	private void _addFilterPatient(EhrPatientClientDto pat) throws EhrException
 	{
 		FilterGroup fgObject = null;
-    	// An empty id list adds no patient group, so the query is then not restricted by patient.
-    	// Every pid must have a domain, though the domain is only logged.
+    	// Every pid must have a domain.
     	ArrayList<EhrPIDClientDto> pids = pat.getPid();
     	_t.addInfo("ATDBConnector._addFilterPatient: got "+pids.size()+" PatientId's");
+    	// Without an id no patient group could restrict the query to this patient.
+    	if (pids.isEmpty())
+    		throw new EhrException(EhrExceptionCode.ATNA, "no PID for patient found --> can't query trails");
     	
     	for (Iterator<EhrPIDClientDto> it = pids.iterator(); it.hasNext();)
     	{
@@ -157,12 +161,13 @@ public class ATDBConnector
 			String dom =  pid.getDomain().getAuthUniversalID();
 			_t.addInfo("ATDBConnector._addFilterPatient: PID-Domain= "+dom);
 			
-			String patId = pid.getPatientID();
+			// The whole id with its domain ("id^^^&domain&type") must match, so no other
+			// patient's id matches.
+			String patId = pid.toString();
 			_t.addInfo("ATDBConnector._addFilterPatient: will use this id for query: patId= "+patId);
 			
-			// Field 1 of the audit object is matched with "likeE", the operator
-			// _getOperatorForValue picks for values ending in '*'.
-			FilterValue fv = new FilterValue(1, "likeE",  patId);
+			// Field 1 of the audit object is matched exactly.
+			FilterValue fv = new FilterValue(1, "=",  patId);
 	    
 		    // the patient ids are OR-combined in one AND-group
 		    if(fgObject == null)

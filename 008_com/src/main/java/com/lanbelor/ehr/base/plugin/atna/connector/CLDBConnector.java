@@ -2,6 +2,8 @@ package com.lanbelor.ehr.base.plugin.atna.connector;
 
 import com.lanbelor.ehr.base.plugin.atna.worker.DocumentCreator;
 import com.lanbelor.ehr.base.plugin.atna.worker.LogEventDocumentCreator;
+import com.lanbelor.ehr.shared.exception.EhrException;
+import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 import com.lanbelor.generalpurpose.utils.time.DateRange;
 import com.lanbelor.xml.writer.XmlSerializer;
 import com.melvitro.archive.log.transaction.Transaction;
@@ -196,16 +198,17 @@ public class CLDBConnector
 	// FILTER-ARGS !!
 	// ---------------------------------------------------------------------------------------
 
-	private void _addFilterPatient(EhrPatientClientDto pat)
+	private void _addFilterPatient(EhrPatientClientDto pat) throws EhrException
 	{
-		// If the pid list is empty, no group is added and the query is not narrowed to any
-		// patient.
 		FilterGroup fgWID = null; // group pids or-logical!
 
 		ArrayList<EhrPIDClientDto> pids = pat.getPid(); // add for all
 														// PatientId's found in
 														// PixQuery
 		_t.addInfo("CLDBConnector._addFilterPatient: got " + pids.size() + " PatientId's");
+		// Without an id no patient group could narrow the query to this patient.
+		if (pids.isEmpty())
+			throw new EhrException(EhrExceptionCode.ATNA, "no PID for patient found --> can't query content logs");
 
 		Iterator<EhrPIDClientDto> it = pids.iterator();
 		while (it.hasNext())
@@ -214,19 +217,19 @@ public class CLDBConnector
 			if(_t.shouldLog(Level.FINEST))
 				_t.addFinest("CLDBConnector._addFilterPatient: PID= " + pid.toString());
 
-			// patient id like "%_IDNUMBER"!
+			// patient id stored as "IDNUMBER^^^&DOMAIN&TYPE"!
 			// -> we can't reuse the filterargs, on every query we use a new
 			// filter obviously!
 			String dom = pid.getDomain().getAuthUniversalID();
-			// The domain is only logged; the filter matches on the patient id alone.
 			_t.addInfo("CLDBConnector._addFilterPatient: PID-Domain= " + dom);
 
-			String patId = pid.getPatientID();
+			// The whole id with its domain must match, so no other patient's id matches.
+			String patId = pid.toString();
 			_t.addInfo("CLDBConnector._addFilterPatient: will use this id for query: patId= "
 					+ patId);
 
 			FilterValue fv = new FilterValue(12,
-					"likeE", patId);
+					"=", patId);
 			// The first id opens the group and every later id is ORed into it, so any of the
 			// patient's ids matches.
 			if (fgWID == null) // create FG on first pid
