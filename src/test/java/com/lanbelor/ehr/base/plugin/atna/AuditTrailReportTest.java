@@ -127,4 +127,19 @@ public class AuditTrailReportTest {
 			assertEquals(EhrExceptionCode.ATNA, e.getExceptionCode());
 		}
 	}
+
+	/** The connector filters by the report filter it is given. */
+	@Test
+	public void auditTrailsFollowTheGivenReportFilter() throws Exception {
+		ATReportFilterArg arg = new ATReportFilterArg();
+		arg.setAttribute("code", "AuditTrailDto.eventOutcome");
+		arg.setAttribute("value", "8");
+		ATReportFilter filter = new ATReportFilter();
+		filter.addChild(arg);
+		Document xml = new ATDBConnector(new DateRange(100), filter, new Transaction(new Action("test"), "trails", "test"))
+				.getAuditTrailsOfPatient_Xml(patient("CAT.12982842318751", "1.3.6.1.4.1.21367.13.20.5330"));
+		NodeList events = xml.getElementsByTagName("EventIdentification");
+		assertEquals(1, events.getLength());
+		assertEquals("8", ((Element) events.item(0)).getAttribute("EventOutcomeIndicator"));
+	}
 }

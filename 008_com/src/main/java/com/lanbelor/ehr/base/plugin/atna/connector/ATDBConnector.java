@@ -1,11 +1,9 @@
 package com.lanbelor.ehr.base.plugin.atna.connector;
 
-import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.ehr.base.plugin.atna.cfg.ATReportFilter;
 import com.lanbelor.ehr.base.plugin.atna.cfg.ATReportFilterArg;
 import com.lanbelor.ehr.base.plugin.atna.worker.AuditTrailDocumentCreator;
 import com.lanbelor.ehr.base.plugin.atna.worker.DocumentCreator;
-import com.lanbelor.ehr.base.tool.EhrBaseCodeSystemTool;
 import com.lanbelor.ehr.shared.exception.EhrException;
 import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 import com.lanbelor.generalpurpose.utils.time.DateRange;
@@ -196,11 +194,11 @@ public class ATDBConnector
     }
     /**
      * add filter for additional query arguments, defined by the ATReportFilter config object
-     * @throws CodeSystemException 
+     * this connector was made with
      */
-    private void _addFilterAdditionalQArgs() throws CodeSystemException 
+    private void _addFilterAdditionalQArgs()
     {
-        ATReportFilter filter = (ATReportFilter) EhrBaseCodeSystemTool.findUniqueObj(ATReportFilter.class);
+        ATReportFilter filter = _rf;
         Iterator<ATReportFilterArg> args = filter.getArguments().iterator();
         
         while (args.hasNext())
