@@ -30,8 +30,8 @@ public class AuditTrailDocumentCreator extends DocumentCreator
     super("AT_OF_PAT",ELEMENT_ROOT);
   }
   /**
-   * A null or empty list adds nothing. Each entry's XML must parse, and its first child must be an
-   * element for the cast to work. auditID is the list index, starting at 0.
+   * A null or empty list adds nothing. Each entry's XML must parse; its root element is added.
+   * auditID is the list index, starting at 0.
    */
   public void addAuditTrails(ArrayList<AuditTrailDto> atDtos) throws ParserConfigurationException, SAXException, IOException
   {
@@ -43,7 +43,7 @@ public class AuditTrailDocumentCreator extends DocumentCreator
         Document docAT = reader.read(atDtos.get(i).getXml());
         // importNode is required because nodes from another Document cannot be appended to
         // rootDoc.
-        Node nodeAT = rootDoc.importNode(docAT.getFirstChild(), true);
+        Node nodeAT = rootDoc.importNode(docAT.getDocumentElement(), true);
         ((Element)nodeAT).setAttribute(ATTRIB_AT_ID, ""+i);
         elRoot.appendChild(nodeAT);
       }

@@ -43,7 +43,7 @@ public class LogEventDocumentCreator extends DocumentCreator
       for(int i=0;i<leDtos.size();i++)
       {
         Document doc = reader.read(_parseXmlFromLogEvent(leDtos.get(i)));
-        Node nodeCL = rootDoc.importNode(doc.getFirstChild(), true);
+        Node nodeCL = rootDoc.importNode(doc.getDocumentElement(), true);
         ((Element)nodeCL).setAttribute(ATTRIB_TRANS_ID, ""+i);
         elRoot.appendChild(nodeCL);
       }
