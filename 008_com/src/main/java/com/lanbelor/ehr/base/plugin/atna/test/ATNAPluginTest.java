@@ -110,9 +110,10 @@ public class ATNAPluginTest
    */
   private static void _writeToFile(Document xml, String fileName) throws IOException
   {
-    FileOutputStream fout = new FileOutputStream(new File("testData/"+fileName+".xml"));
-    XmlSerializer seri = new XmlSerializer();
-    seri.serialize(xml, fout);
-    fout.close();
+    try (FileOutputStream fout = new FileOutputStream(new File("testData/"+fileName+".xml")))
+    {
+      XmlSerializer seri = new XmlSerializer();
+      seri.serialize(xml, fout);
+    }
   }
 }
