@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
 
 import com.lanbelor.codesystem.access.CodeObject;
 import com.lanbelor.codesystem.model.CSDefinition;
@@ -192,6 +194,29 @@ public class PapPluginTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("Assertion must not be NULL"));
 		}
 		assertEquals(new ArrayList<String>(), retrieve(pap, new String[] { set }, null));
+	}
+
+	/** Job 1: a configuration whose loading failed is not kept; once the file is mended, the next call loads it. */
+	@Test
+	public void failedConfigurationLoadIsNotKept() throws Exception {
+		Field instance = PapConfiguration.class.getDeclaredField("objPapConfigurationInstance");
+		instance.setAccessible(true);
+		File broken = new File("target/test-config/pap/broken.cfg.xml");
+		try {
+			Files.write(broken.toPath(), "<papConfig>".getBytes(StandardCharsets.UTF_8));
+			instance.set(null, null); // as at the first call
+			try {
+				PapConfiguration.getInstance();
+				fail("loaded a broken configuration");
+			} catch (SAXException e) {
+				// the broken file
+			}
+			broken.delete();
+			assertEquals(2, PapConfiguration.getInstance().getGroupList().get(0).getPolicyPresetList().size());
+		} finally {
+			broken.delete();
+			instance.set(null, null);
+		}
 	}
 
 	/** Job 3: the EFA jobs need the EFA licence, which the licence stand-in refuses. */

@@ -74,26 +74,28 @@ public class PapConfiguration {
 	
 	/**
 	 * Creation and both loads happen under the class lock, so concurrent first calls build only
-	 * one instance. The Pap configuration is loaded before the legal texts.
+	 * one instance. The Pap configuration is loaded before the legal texts. The instance is kept
+	 * only once both loads succeeded, so a failed load is tried again on the next call.
 	 */
 	public static synchronized PapConfiguration getInstance() throws Exception {
 		long lngStart, lngStop;
 		
 		if( objPapConfigurationInstance == null ) {
 			lngStart = System.currentTimeMillis();
-			objPapConfigurationInstance = new PapConfiguration();
+			PapConfiguration objInstance = new PapConfiguration();
 			lngStop = System.currentTimeMillis() - lngStart;
 			sysLog.info("PapConfiguration.init: " + lngStop);
 			
 			lngStart = System.currentTimeMillis();
-			objPapConfigurationInstance.loadPapConfiguration();			
+			objInstance.loadPapConfiguration();			
 			lngStop = System.currentTimeMillis() - lngStart;
 			sysLog.info("PapConfiguration.loadPapConfiguration: " + lngStop);
 			
 			lngStart = System.currentTimeMillis();
-			objPapConfigurationInstance.loadLegalText();			
+			objInstance.loadLegalText();			
 			lngStop = System.currentTimeMillis() - lngStart;
 			sysLog.info("PapConfiguration.loadLegalText: " + lngStop);
+			objPapConfigurationInstance = objInstance;
 		}
 		return objPapConfigurationInstance;
 	}
