@@ -116,8 +116,8 @@ public class EFAHandler extends EhrBasePluginHandler<PapPluginCfg> {
         }
 
         // The folder codes always come from the submission's folder. performCreateOrUpdate rejects
-        // an empty list before it submits anything.
-        List<IHEClassificationClientDto> objFolderCodeList = rq.getSrcSubmission().getFolder().getCodeList();
+        // a missing or empty list before it submits anything.
+        List<IHEClassificationClientDto> objFolderCodeList = rq.getSrcSubmission().getFolder() != null ? rq.getSrcSubmission().getFolder().getCodeList() : null;
         XdsSrcSubmitRsp sourceResponse = this.performCreateOrUpdate(objTrans, rq.getPatient(), rq.getSrcSubmission(), rq.getEFAPatientConsent(), objFolderCodeList, rq.getStakeholderList(), rq.getHealthRecordManagement(), rq.getConsent());
         EFACreateRsp response = new EFACreateRsp();
         response.setResponseDetail(sourceResponse.getResponseDetail());
