@@ -279,7 +279,7 @@ public class XdsUtilities
 					objFolder = (FolderClientDto) objFolderList.get(i);
 					// Only a folder's direct documents are checked. Their child documents are not
 					// added.
-					for (int j = 0; j < objFolder.getDocuments().size(); j++)
+					for (int j = 0; objFolder.getDocuments() != null && j < objFolder.getDocuments().size(); j++)
 					{
 						objDoc = (DocumentClientDto) objFolder.getDocuments().get(j);
 						if (objDoc.getPatientId().equals(strXdsPatId))
@@ -307,7 +307,8 @@ public class XdsUtilities
 				{
 					// No de-duplication is done. A document returned both at top level and inside
 					// a folder appears twice.
-					objDocumentList.addAll(objFolder.getDocuments());
+					if (objFolder.getDocuments() != null)
+						objDocumentList.addAll(objFolder.getDocuments());
 				}
 			}
 		}
