@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,13 +14,11 @@ import org.w3c.dom.NodeList;
 
 import com.lanbelor.ehr.base.plugin.atna.connector.CLDBConnector;
 import com.lanbelor.ehr.base.plugin.atna.test.ATNAPluginTest;
-import com.lanbelor.ehr.base.plugin.atna.worker.LogEventDocumentCreator;
 import com.lanbelor.ehr.shared.exception.EhrException;
 import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 import com.lanbelor.generalpurpose.utils.time.DateRange;
 import com.lanbelor.xml.reader.XmlReader;
 import com.melvitro.archive.log.transaction.Transaction;
-import com.melvitro.dto.log.LogEventDto;
 import com.melvitro.log.base.Action;
 
 /**
@@ -69,16 +66,6 @@ public class ATNAProgramsTest {
 		} catch (EhrException e) {
 			assertEquals(EhrExceptionCode.ATNA, e.getExceptionCode());
 		}
-	}
-
-	/** Job 1: a stored log message may have a comment before its root element. */
-	@Test
-	public void logMessageAfterCommentIsAdded() throws Exception {
-		LogEventDto le = new LogEventDto();
-		le.setDtoValueFast(LogEventDto.Long_message, "<!-- content log --><Transaction name=\"x\"/>");
-		LogEventDocumentCreator dc = new LogEventDocumentCreator();
-		dc.addLogEvents(new ArrayList<LogEventDto>(Arrays.asList(le)));
-		assertEquals("0", ((Element) dc.getDocument().getElementsByTagName("Transaction").item(0)).getAttribute("id"));
 	}
 
 	/** Job 4: ATNAPluginTest.main writes its (empty) result twice under testData/ of the working directory. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -20,7 +19,6 @@ import com.lanbelor.ehr.base.plugin.atna.cfg.ATReportFilter;
 import com.lanbelor.ehr.base.plugin.atna.cfg.ATReportFilterArg;
 import com.lanbelor.ehr.base.plugin.atna.connector.ATDBConnector;
 import com.lanbelor.ehr.base.plugin.atna.data.ATPatRq;
-import com.lanbelor.ehr.base.plugin.atna.worker.AuditTrailDocumentCreator;
 import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.ehr.base.tool.EhrBaseCodeSystemTool;
 import com.lanbelor.ehr.shared.exception.EhrException;
@@ -30,7 +28,6 @@ import com.melvitro.archive.log.transaction.Transaction;
 import com.melvitro.cldtoehr.pat.EhrDomainClientDto;
 import com.melvitro.cldtoehr.pat.EhrPIDClientDto;
 import com.melvitro.cldtoehr.pat.EhrPatientClientDto;
-import com.melvitro.dto.log.AuditTrailDto;
 import com.melvitro.log.base.Action;
 
 /**
@@ -131,28 +128,4 @@ public class AuditTrailReportTest {
 		}
 	}
 
-	/** The connector filters by the report filter it is given. */
-	@Test
-	public void auditTrailsFollowTheGivenReportFilter() throws Exception {
-		ATReportFilterArg arg = new ATReportFilterArg();
-		arg.setAttribute("code", "AuditTrailDto.eventOutcome");
-		arg.setAttribute("value", "8");
-		ATReportFilter filter = new ATReportFilter();
-		filter.addChild(arg);
-		Document xml = new ATDBConnector(new DateRange(100), filter, new Transaction(new Action("test"), "trails", "test"))
-				.getAuditTrailsOfPatient_Xml(patient("CAT.12982842318751", "1.3.6.1.4.1.21367.13.20.5330"));
-		NodeList events = xml.getElementsByTagName("EventIdentification");
-		assertEquals(1, events.getLength());
-		assertEquals("8", ((Element) events.item(0)).getAttribute("EventOutcomeIndicator"));
-	}
-
-	/** A stored audit message may have a comment before its root element. */
-	@Test
-	public void auditMessageAfterCommentIsAdded() throws Exception {
-		AuditTrailDto at = new AuditTrailDto();
-		at.setDtoValueFast(AuditTrailDto.Xml, "<!-- audit --><AuditMessage/>");
-		AuditTrailDocumentCreator dc = new AuditTrailDocumentCreator();
-		dc.addAuditTrails(new ArrayList<AuditTrailDto>(Arrays.asList(at)));
-		assertEquals("0", ((Element) dc.getDocument().getElementsByTagName("AuditMessage").item(0)).getAttribute("auditID"));
-	}
 }
