@@ -278,7 +278,7 @@ public class RenmeTraPluginTest {
 		}
 	}
 
-	/** Rule: every class of the comma-separated reload list runs, a blank entry is skipped; a wrong one fails after the write. */
+	/** Rule: every class of the comma-separated reload list runs, a blank entry is skipped; a wrong one, or one that is no ConfigurationReload (not made), fails after the write. */
 	@Test
 	public void reloadList() throws Exception {
 		String instance = "ReloadTest_" + System.nanoTime();
@@ -297,6 +297,14 @@ public class RenmeTraPluginTest {
 			} catch (EhrException e) {
 				assertTrue(e.toString(), e.toString().contains("Configuration is saved, but reloading failed"));
 			}
+			g.reload_impl = NoReload.class.getName();
+			try {
+				config("reload").writeConfiguration(new ConfigurationWriteRequest(g));
+				fail("a class that is no ConfigurationReload");
+			} catch (EhrException e) {
+				assertTrue(e.toString(), e.toString().contains("Configuration is saved, but reloading failed"));
+			}
+			assertEquals(0, NoReload.count);
 		} finally {
 			remove(dnOf(g.object_name, instance));
 		}
@@ -314,6 +322,14 @@ public class RenmeTraPluginTest {
 		static int count = 0;
 
 		public void reloadConfiguration() {
+			count++;
+		}
+	}
+
+	public static class NoReload {
+		static int count = 0;
+
+		public NoReload() {
 			count++;
 		}
 	}

@@ -28,11 +28,11 @@ import com.melvitro.archive.log.transaction.Transaction;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import javax.naming.NamingException;
@@ -224,8 +224,14 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 					}
 
 					FileOutputStream fos = new FileOutputStream(getFileshareFile(filename));
-					fos.write(data);
-					fos.close();
+					try
+					{
+						fos.write(data);
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
 			}
 		}
@@ -360,8 +366,8 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 					continue;
 				if(!reload.startsWith("http") && !reload.startsWith("/") && reload.length() != 0)	//kein REST target, sondern Klassenname
 				{
-					Class<?> instance = Class.forName(reload);
-					ConfigurationReload reload_class = (ConfigurationReload)instance.newInstance();
+					Class<? extends ConfigurationReload> instance = Class.forName(reload, false, RenmeTraHandler.class.getClassLoader()).asSubclass(ConfigurationReload.class);
+					ConfigurationReload reload_class = instance.newInstance();
 					reload_class.reloadConfiguration();
 				}
 				if(EhrApplication.getInstance().getGroupMember().isClusterUsed())
@@ -415,7 +421,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 
 	/**
 		<b>getByteData</b>
-		<ul>Description: reads a file from the fileshare directory, null if it does not exist
+		<ul>Description: reads a file from the fileshare directory, null if it does not exist or cannot be read
 		</ul>
 			@param the_file
 			@return byte[]
@@ -428,11 +434,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 			File f = getFileshareFile(the_file);
 			if(!f.exists())
 				return null;
-			int file_length = (int) f.length();
-			data_in = new byte[file_length];
-			FileInputStream fin = new FileInputStream(f);
-			fin.read(data_in);
-			fin.close();
+			data_in = Files.readAllBytes(f.toPath());
 		}
 		catch (FileNotFoundException e)
 		{
