@@ -80,6 +80,8 @@ public class LoginIT extends ExamplePage
 		waitFor(".tooltip");
 		String tooltip = find(".tooltip").getText();
 		assertTrue(tooltip, tooltip.contains("8") && tooltip.toLowerCase().contains("upper case"));
+		// in the page's language, though the texts arrived before the settings
+		assertTrue(tooltip, tooltip.contains("At least 8 characters"));
 	}
 
 	@Test
@@ -238,6 +240,24 @@ public class LoginIT extends ExamplePage
 		assertEquals(500L, status);
 		click("#logged-in-user");
 		waitForLog("loginFailed");
+	}
+
+	/** The page's bridge, set up before the login: the identity provider's window posts its success, the page closes it and takes the session's user. */
+	@Test
+	public void xuaBridgeTakesTheIdentityProvidersMessage()
+	{
+		login("nurse", "Nurse#1234");
+		waitForLog("organisationRoleLogin:nurse:Clinic North:Nurse");
+		((org.openqa.selenium.JavascriptExecutor) driver).executeScript("XUA(window);");
+		String page = driver.getWindowHandle();
+		driver.findElements(By.cssSelector("#xua .link_login")).get(0).click();
+		new WebDriverWait(driver, Duration.ofSeconds(10)).until(d -> d.getWindowHandles().size() == 2);
+		driver.switchTo().window(driver.getWindowHandles().stream().filter(h -> !h.equals(page)).findFirst().get());
+		waitFor("#idp-uid");
+		((org.openqa.selenium.JavascriptExecutor) driver).executeScript("opener.postMessage('XUA_LOGIN_SUCCESSFUL', '*');");
+		driver.switchTo().window(page);
+		waitForLog("xuaLogin:nurse:false");
+		new WebDriverWait(driver, Duration.ofSeconds(10)).until(d -> d.getWindowHandles().size() == 1);
 	}
 
 	@Test

@@ -93,6 +93,8 @@ public class LoginPage implements EntryPoint
 			}
 		});
 		RootPanel.get("xua").add(xua);
+		// page script: window.XUA(window) listens for the identity provider's message
+		XUALogin.defineBridgeMethod(xua);
 
 		Button loggedIn = new Button("Logged-in user");
 		loggedIn.getElement().setId("logged-in-user");

@@ -112,7 +112,8 @@ public class XUALogin extends Grid{
 
 			var isOpera = (!!win.opera && !!win.opera.toString().indexOf("Opera"));
 			var isChrome = (!!win.chrome && !isOpera);
-			var isOldWebkit = (parseInt(/WebKit\/([0-9]+)/.exec(navigator.appVersion)[1]) < 535);
+			var webkit = /WebKit\/([0-9]+)/.exec(navigator.appVersion);
+			var isOldWebkit = (webkit != null && parseInt(webkit[1]) < 535);
 			var isFF = (typeof InstallTrigger !== 'undefined');
 			var isSafari = /constructor/i.test(win.HTMLElement);
 			var isMSIE = (!!win.document.documentMode);
@@ -125,9 +126,10 @@ public class XUALogin extends Grid{
 				interval = window.setInterval(function() {
 
 					try{
+						oWindow = login.@com.lanbelor.gwt.login.client.widget.XUALogin::externalIDPWindow;
 						if (oWindow == null || oWindow.closed) {
 							window.clearInterval(interval);
-							processXUALoginResponse();
+							$wnd.processXUALoginResponse();
 						}
 					} catch (e) {
 					}
@@ -142,23 +144,25 @@ public class XUALogin extends Grid{
 
 				if (win.addEventListener) {
 					win.addEventListener("message", function(event) {
-						var message = event.data;
+						oMsg = event.data;
 
 						if (oMsg != null
 								&& (oMsg == 'XUA_LOGIN_SUCCESSFUL')) {
+							oWindow = login.@com.lanbelor.gwt.login.client.widget.XUALogin::externalIDPWindow;
 							oWindow.close();
-							processXUALoginResponse();
+							$wnd.processXUALoginResponse();
 						}
 
 					}, false);
 				} else if (win.attachEvent) {
 					win.attachEvent("onmessage", function(event) {
-						var message = event.data;
+						oMsg = event.data;
 
 							if (oMsg != null
 								&& (oMsg == 'XUA_LOGIN_SUCCESSFUL')) {
+								oWindow = login.@com.lanbelor.gwt.login.client.widget.XUALogin::externalIDPWindow;
 								oWindow.close();
-								processXUALoginResponse();
+								$wnd.processXUALoginResponse();
 							}
 					});
 				}
