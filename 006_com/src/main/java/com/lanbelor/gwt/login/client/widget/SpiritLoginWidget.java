@@ -123,6 +123,8 @@ implements LanguageChangeListener, CustomLayoutMirror {
 			if(result.get(0).equals("false"))
 				buttonSwitchToPasswordChange.setVisible(false);
 			setPasswordQuality(result);
+			if(language != null)
+				changeLanguage(language);
 		}
 	}
 	//
