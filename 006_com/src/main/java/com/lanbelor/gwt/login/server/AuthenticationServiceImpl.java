@@ -139,6 +139,8 @@ public class AuthenticationServiceImpl extends VerboseRemoteServiceServlet imple
 		SpiritUserResponse response = ((JalriRoPluginAccess)getEhrSession().getPluginAccess("JalriRoPlugin")).getLoggedInUser();
 		// Requires a logged-in user carrying a Base64 identity assertion; it is decoded and parsed
 		// as XML below.
+		if(response.getUser() == null)
+			throw new EhrException(EhrExceptionCode.USER_IS_NULL, "No User is logged in");
 		String base64_assertion = response.getUser().getBase64IdentityAssertion();
 		Element identity_assertion = null;
 		ServerXUAConfiguration server_configuration = null;
