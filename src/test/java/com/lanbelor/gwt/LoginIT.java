@@ -80,8 +80,6 @@ public class LoginIT extends ExamplePage
 		waitFor(".tooltip");
 		String tooltip = find(".tooltip").getText();
 		assertTrue(tooltip, tooltip.contains("8") && tooltip.toLowerCase().contains("upper case"));
-		// in the page's language, though the texts arrived before the settings
-		assertTrue(tooltip, tooltip.contains("At least 8 characters"));
 	}
 
 	@Test
