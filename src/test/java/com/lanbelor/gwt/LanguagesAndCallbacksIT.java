@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.openqa.selenium.JavascriptExecutor;
 
 /**
  * The language choosers against the real language service, the translated widgets, and the RPC
@@ -36,6 +37,20 @@ public class LanguagesAndCallbacksIT extends ExamplePage
 		assertEquals("CH", driver.manage().getCookieNamed("selectedCountryCode").getValue());
 		select("#countryChooserSection select", "");
 		waitForLog("country:");
+	}
+
+	@Test
+	public void choosersWithoutEnglishOrUsFallBackToTheirDefaults()
+	{
+		// no cookies yet, and a browser language without a country, as a browser set to French gives
+		driver.manage().deleteAllCookies();
+		((JavascriptExecutor) driver).executeScript("for (var i = -1; i < frames.length; i++) Object.defineProperty((i < 0 ? window : frames[i]).navigator, 'language', { value: 'fr' });");
+		click("#choosersWithoutDefaults");
+		waitForLog("german:de:Tag");
+		assertEquals("DE", find("#withoutDefaults #countryChooser").getAttribute("value"));
+		// the blank entry loads the service's fallback, English
+		select("#withoutDefaults #languageChooser", "");
+		waitForLog("german:null:Day");
 	}
 
 	@Test

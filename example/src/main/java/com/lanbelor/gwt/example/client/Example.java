@@ -347,6 +347,18 @@ public class Example implements EntryPoint
 		});
 		section("countryChooserSection", countryChooser);
 
+		// choosers whose lists have no English and no United States entry
+		final Country[] withoutUs = Arrays.copyOfRange(countries, 1, countries.length);
+		section("withoutDefaultsSection", button("choosersWithoutDefaults", "Choosers without English and US", new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				LanguageChooser german = new LanguageChooser(APPLICATION, PATH, FILE, new Language[] { new Language("de", "Deutsch", "LTR") }, "de");
+				german.addLanguageChangeListener(new LogLanguageListener("german"));
+				section("withoutDefaults", german, new CountryChooser(withoutUs, "DE"));
+			}
+		}));
+
 		// the chooser that translates the whole page
 		SpiritLanguageChooser chooser = SpiritLanguageChooser.getInstance(true, APPLICATION, PATH, FILE, "US", "en");
 		chooser.addLanguageChangeListener(new LogLanguageListener("spirit")

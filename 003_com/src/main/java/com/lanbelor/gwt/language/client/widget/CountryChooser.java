@@ -53,7 +53,8 @@ public class CountryChooser extends SpiritSortableListBox
 				}
 				else
 				{
-					code = getCountry(browserLanguage).getCode();
+					Country country = getCountry(browserLanguage);
+					code = country == null ? default_country : country.getCode();
 				}
 			}
 			else
@@ -116,7 +117,7 @@ public class CountryChooser extends SpiritSortableListBox
 	{        
 		for(Country country : this.countries) if(country.getCode().equals(code)) return country;
 
-		return getCountry("US"); // default country
+		return "US".equals(code) ? null : getCountry("US"); // default country, null if not listed
 	}
 
 	private void provideChange(String selectedCountryCode) 

@@ -274,6 +274,7 @@ public class LanguageChooser extends SpiritSortableListBox
 		for(int i=0; i<this.languages.length; i++)
 			if(this.languages[i].getCode().equals(code)) return this.languages[i];
 
+		if("en".equals(code)) return new Language("en", null, null); // no English entry: English with the default direction
 		return getLanguage("en"); // default language
 	}
 
