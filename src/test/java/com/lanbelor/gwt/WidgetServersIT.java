@@ -14,8 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.Test;
+
+import com.lanbelor.gwt.language.client.dataobject.LanguageProperties;
+import com.lanbelor.gwt.language.server.LanguageLoaderServiceImpl;
 
 /**
  * The widget library's servlets in the running web application: the language service over GWT
@@ -44,6 +49,30 @@ public class WidgetServersIT
 		String properties = rpc("loadLanguage", "ehr", "language.application", "../de/Widgets", "en");
 		assertTrue(properties, properties.startsWith("//OK"));
 		assertFalse(properties, properties.contains("\"Tag\"") || properties.contains("\"Day\""));
+	}
+
+	@Test
+	public void languageServiceMergesTheJBossCopyAlsoWhenItCannotWriteItBack() throws Exception
+	{
+		// the URL of a folder with a space in its name holds %20, so the merged copy is not written back
+		Path jboss = Files.createTempDirectory("jboss config");
+		Path german = Files.createDirectories(jboss.resolve("ehr/language/application/de")).resolve("Widgets.xml");
+		Files.write(german, "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\"><properties><entry key=\"date.picker.day\">Kalendertag</entry></properties>".getBytes(StandardCharsets.UTF_8));
+		System.setProperty("jboss.server.config.dir", jboss.toString());
+		try
+		{
+			LanguageProperties properties = new LanguageLoaderServiceImpl().loadLanguage("ehr", "language.application", "Widgets", "de");
+			assertEquals("Kalendertag", properties.getString("date.picker.day"));
+			assertEquals("Monat", properties.getString("date.picker.month"));
+		}
+		finally
+		{
+			System.clearProperty("jboss.server.config.dir");
+			try (Stream<Path> files = Files.walk(jboss))
+			{
+				files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+			}
+		}
 	}
 
 	@Test

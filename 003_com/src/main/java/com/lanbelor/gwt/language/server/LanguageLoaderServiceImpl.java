@@ -7,6 +7,7 @@ import com.lanbelor.gwt.rpc.server.VerboseRemoteServiceServlet;
 import com.lanbelor.xml.reader.XmlReader;
 import com.lanbelor.xml.writer.XmlSerializer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +206,7 @@ public class LanguageLoaderServiceImpl extends VerboseRemoteServiceServlet imple
         }
     }
 
-    private InputStream writeJBossConfiguration(Properties jbossProperties, String applicationName, String path) {
+    private InputStream writeJBossConfiguration(Properties jbossProperties, String applicationName, String path) throws IOException {
         String jboss = JBossConfigDir.getJBossConfigDirURIString();
         if (jboss == null) {
             return null;
@@ -213,15 +214,19 @@ public class LanguageLoaderServiceImpl extends VerboseRemoteServiceServlet imple
         String urlPath = jboss + "/" + applicationName + "/" + path;
 
         try {
-            // The URL's file part is used as the filesystem path to write to. Any failure returns
-            // null instead of a readable stream.
+            // The URL's file part is used as the filesystem path to write to. If writing fails, the
+            // merged properties are returned from memory.
             String file = (new URL(urlPath)).getFile();
             System.out.println("Write merged language properties " + file);
-            jbossProperties.storeToXML(new FileOutputStream(file), null);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                jbossProperties.storeToXML(out, null);
+            }
             return getJBossConfiguration(applicationName, path);
         } catch (Exception e) {
             System.out.println("No " + applicationName + "/" + path + " on JBoss " + jboss);
-            return null;
+            ByteArrayOutputStream merged = new ByteArrayOutputStream();
+            jbossProperties.storeToXML(merged, null);
+            return new ByteArrayInputStream(merged.toByteArray());
         }
     }
 
