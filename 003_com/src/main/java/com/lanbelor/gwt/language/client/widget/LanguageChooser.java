@@ -61,6 +61,8 @@ public class LanguageChooser extends SpiritSortableListBox
 	 */
 	class ChangeLanguageLoader implements AsyncCallback<LanguageProperties> 
 	{
+		private final String code = selectedLanguageCode; // a reply for a code no longer selected is dropped
+
 		public void onFailure(Throwable caught) 
 		{		
 			// nothing
@@ -68,7 +70,7 @@ public class LanguageChooser extends SpiritSortableListBox
 
 		public void onSuccess(LanguageProperties result) 
 		{
-			provideChange(result);
+			if(java.util.Objects.equals(code, selectedLanguageCode)) provideChange(result);
 		}	
 	}
 
