@@ -49,6 +49,7 @@ public class ActionTracePanel extends GridPanel {
 	private int horizontal_position = 0;
 	private int vertical_position = 0;
 	private int display_time_in_millis = 2000;
+	private Timer fade_out_timer = null;
 
 	public final static int TOP = 1;
 	public final static int BOTTOM = 2;
@@ -245,6 +246,9 @@ public class ActionTracePanel extends GridPanel {
 						Effect.fade(instance, options);
 					}
 				};
+				// only the newest message's timer fades the panel out
+				if (fade_out_timer != null) fade_out_timer.cancel();
+				fade_out_timer = t;
 				t.schedule(delayinMillis);
 			}
 		};

@@ -82,32 +82,32 @@ public class FileUploadDecorated extends FormPanel {
 			if (width != -1) {
 				FIRST_BUTTON_POSITION = width - BUTTON_WIDTH;
 				FILE_FIELD_WIDTH = (width - BUTTON_WIDTH) + 3;
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			} else {
 				FIRST_BUTTON_POSITION = 248;
 				FILE_FIELD_WIDTH = 248 + 3;
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			}
 		} else if (browser.indexOf("Opera") != -1) {
 			if (width != -1) {
 				FIRST_BUTTON_POSITION = width - BUTTON_WIDTH;
 				FILE_FIELD_WIDTH = (width - BUTTON_WIDTH);
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			} else {
 				FIRST_BUTTON_POSITION = 216;
 				FILE_FIELD_WIDTH = 216;
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			}
 		} else if (browser.indexOf("Netscape") != -1) {
 			if (width != -1) {
 				width = 220;
 				FIRST_BUTTON_POSITION = width - BUTTON_WIDTH;
 				FILE_FIELD_WIDTH = (width - BUTTON_WIDTH);
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			} else {
 				FIRST_BUTTON_POSITION = 228;
 				FILE_FIELD_WIDTH = 228;
-				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + BUTTON_WIDTH) + "px");
 			}
 		}
 
@@ -146,7 +146,7 @@ public class FileUploadDecorated extends FormPanel {
 				}
 			});
 			absolute_panel.add(upload, FIRST_BUTTON_POSITION + BUTTON_WIDTH, 0);
-			this.setWidth("" + (FIRST_BUTTON_POSITION + 2 * BUTTON_WIDTH));
+			this.setWidth("" + (FIRST_BUTTON_POSITION + 2 * BUTTON_WIDTH) + "px");
 		}
 		
 		if (download_service_url != null) {
@@ -167,11 +167,11 @@ public class FileUploadDecorated extends FormPanel {
 
 			if (auto_submit) {
 				absolute_panel.add(download, FIRST_BUTTON_POSITION + BUTTON_WIDTH, 0);
-				this.setWidth("" + (FIRST_BUTTON_POSITION + 2 * BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + 2 * BUTTON_WIDTH) + "px");
 			}
 			else {
 				absolute_panel.add(download, FIRST_BUTTON_POSITION + BUTTON_WIDTH + BUTTON_WIDTH, 0);
-				this.setWidth("" + (FIRST_BUTTON_POSITION + 3 * BUTTON_WIDTH));
+				this.setWidth("" + (FIRST_BUTTON_POSITION + 3 * BUTTON_WIDTH) + "px");
 			}
 		}
 
