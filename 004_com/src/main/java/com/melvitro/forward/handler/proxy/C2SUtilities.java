@@ -54,7 +54,7 @@ public class C2SUtilities
 			    throws IOException
 			  {
 			    File f = new File(file);
-			    FileInputStream fis = new FileInputStream(f);
+			    try (FileInputStream fis = new FileInputStream(f)) {
 
 			    byte[] bytes = new byte[(int)f.length()];
 
@@ -74,14 +74,14 @@ public class C2SUtilities
 
 			    fis.close();
 			    return bytes;
+			    }
 			  }
 
 			  public void writeFile(byte[] data, String filename)
 			    throws IOException
 			  {
-			    try
+			    try (FileOutputStream fos = new FileOutputStream(new File(filename)))
 			    {
-			      FileOutputStream fos = new FileOutputStream(new File(filename));
 
 			      for (int i = 0; i < data.length; i++) {
 			        fos.write(data[i]);
@@ -89,7 +89,7 @@ public class C2SUtilities
 			      fos.flush();
 			      fos.close();
 			    } catch (Exception e) {
-			      throw new IOException();
+			      throw new IOException(e);
 			    }
 			  }
 	/**
@@ -103,13 +103,10 @@ public class C2SUtilities
 	}
 
 	public Document getJBossConfiguration(ArchiveLogMessage log, String file){
-		InputStream in = null;
-		
 		String jboss = JBossConfigDir.getJBossConfigDirURIString();
 		if(jboss==null)
 			return null;
-		try{
-			in = new URL(jboss+"/"+file).openStream();
+		try (InputStream in = new URL(jboss+"/"+file).openStream()) {
 			Document mapping = new XmlReader().read(in);
 
 			log.addFinest("Read policy from JBoss "+jboss+"/"+file);
@@ -277,7 +274,7 @@ public class C2SUtilities
 	  public void unzip(String dir, String filename) throws IOException
 	  {
 	    FileInputStream fis = new FileInputStream(dir + File.separator + filename);
-	    ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+	    try (ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis))) {
 	    String canonicalDir = new File(dir).getCanonicalPath();
 	    ZipEntry entry = null;
 	    while ((entry = zis.getNextEntry()) != null) {
@@ -299,17 +296,16 @@ public class C2SUtilities
 
 	        FileOutputStream fos = new FileOutputStream(f);
 
-	        BufferedOutputStream dest = new BufferedOutputStream(fos, 2048);
+	        try (BufferedOutputStream dest = new BufferedOutputStream(fos, 2048)) {
 	        int count;
 	        while ((count = zis.read(data, 0, 2048)) != -1) {
 	          dest.write(data, 0, count);
 	        }
 	        dest.flush();
-	        dest.close();
+	        }
 	      }
 	    }
-
-	    zis.close();
+	    }
 
 	    File index = new File(dir + File.separator + "INDEX.HTM");
 	    File xdm = new File(dir + File.separator + "IHE_XDM");

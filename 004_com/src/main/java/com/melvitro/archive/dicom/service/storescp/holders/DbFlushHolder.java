@@ -14,7 +14,7 @@ public abstract class DbFlushHolder {
     private static final Vector listAssocHandles = new Vector();
     private static final Vector listForwardDtos = new Vector();
     
-    private static boolean overflow = false;
+    private static volatile boolean overflow = false;
     
     private static int flCount = 0;
     private static int pacsInstanceCount = 0;
@@ -45,7 +45,7 @@ public abstract class DbFlushHolder {
                     DBFlusher.instance().notAcceptInputReason());
         } else {
             checkIfOverflow (log);
-            flCount += cnt;
+            synchronized (DbFlushHolder.class) { flCount += cnt; }
         }
     }
     
@@ -56,7 +56,7 @@ public abstract class DbFlushHolder {
                     DBFlusher.instance().notAcceptInputReason());
         } else {
             checkIfOverflow (log);
-            pacsInstanceCount++;
+            synchronized (DbFlushHolder.class) { pacsInstanceCount++; }
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class DbFlushHolder {
         }
     }
     
-    private static boolean checkMaxFlusherCounts (ArchiveLogMessage logOut) {
+    private static synchronized boolean checkMaxFlusherCounts (ArchiveLogMessage logOut) {
         int intMaxInstances = DcmDeviceCfg.getInstance().getMaxInstancesInFluser();
         if ( (!overflow) && (flCount+pacsInstanceCount > intMaxInstances)) {
             overflow = true;
@@ -132,7 +132,7 @@ public abstract class DbFlushHolder {
         if (dtoHolder.size() > 0) {
             log.addFinest("DbFlushHolder.getForwardDtosForFlush in : " + (System.currentTimeMillis() - lStart));
         }
-        flCount = 0;
+        synchronized (DbFlushHolder.class) { flCount = 0; }
         return dtoHolder;
     }
     
@@ -168,7 +168,7 @@ public abstract class DbFlushHolder {
         if (list.size() > 0) {
             log.addFine("DbFlushHolder.getAssocHandlesForFlush in : " + (System.currentTimeMillis() - lStart));
         }
-        pacsInstanceCount = 0;
+        synchronized (DbFlushHolder.class) { pacsInstanceCount = 0; }
         return list;
     }
 
