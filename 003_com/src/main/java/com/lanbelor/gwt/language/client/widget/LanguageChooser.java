@@ -61,6 +61,8 @@ public class LanguageChooser extends SpiritSortableListBox
 	 */
 	class ChangeLanguageLoader implements AsyncCallback<LanguageProperties> 
 	{
+		private final String code = selectedLanguageCode; // a reply for a code no longer selected is dropped
+
 		public void onFailure(Throwable caught) 
 		{		
 			// nothing
@@ -68,7 +70,7 @@ public class LanguageChooser extends SpiritSortableListBox
 
 		public void onSuccess(LanguageProperties result) 
 		{
-			provideChange(result);
+			if(java.util.Objects.equals(code, selectedLanguageCode)) provideChange(result);
 		}	
 	}
 
@@ -274,6 +276,7 @@ public class LanguageChooser extends SpiritSortableListBox
 		for(int i=0; i<this.languages.length; i++)
 			if(this.languages[i].getCode().equals(code)) return this.languages[i];
 
+		if("en".equals(code)) return new Language("en", null, null); // no English entry: English with the default direction
 		return getLanguage("en"); // default language
 	}
 
