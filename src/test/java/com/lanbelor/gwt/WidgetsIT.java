@@ -120,6 +120,28 @@ public class WidgetsIT extends ExamplePage
 	}
 
 	@Test
+	public void listBoxRemovesOptionsWithTheirObjects()
+	{
+		// a new option with a removed option's value has no object
+		select("#listBox", "Two");
+		click("#removeSelected");
+		editList("2", "#addValue");
+		click("#showSelection");
+		waitForLog("listbox:2/2/null");
+		editList("3", "#removeValue");
+		editList("3", "#addValue");
+		click("#showSelection");
+		waitForLog("listbox:3/3/null");
+		// an option added without a value goes by its label
+		editList("Four", "#addValue");
+		editList("Four", "#removeLabel");
+		assertEquals(Arrays.asList("One", "2", "3"), options("#listBox"));
+		// the list given again, with an empty entry
+		click("#resetList");
+		assertEquals(Arrays.asList("One", "Two", "Three"), options("#listBox"));
+	}
+
+	@Test
 	public void sortableListBoxSortsByLabelAndByNumber()
 	{
 		assertEquals(Arrays.asList("Apple", "Banana", "Cherry"), options("#sortable"));
@@ -267,6 +289,13 @@ public class WidgetsIT extends ExamplePage
 		assertFalse(link.getAttribute("class").contains("hyperlinkUnderline"));
 		link.click();
 		waitForLog("link");
+	}
+
+	private static void editList(String text, String button)
+	{
+		find("#listText").clear();
+		find("#listText").sendKeys(text);
+		click(button);
 	}
 
 	private static void openContextMenu()

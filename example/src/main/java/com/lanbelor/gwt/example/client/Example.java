@@ -143,13 +143,47 @@ public class Example implements EntryPoint
 		section("tooltip", new SpiritTooltipLabel("Hover me", "Tooltip text\nsecond line"), new SpiritTooltipButton("Button", "Button tooltip"));
 
 		final SpiritListBox listBox = new SpiritListBox("listBox", false, items(new String[][] { { "One", "1" }, { "Two", "2" }, { "Three", "3" } }));
+		final TextBox listText = new TextBox();
+		listText.getElement().setId("listText");
+		// edits the list with the typed text: a value to add (without object) or remove, a label to remove
+		ClickHandler edit = new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				String id = ((Widget) event.getSource()).getElement().getId();
+				if ("addValue".equals(id))
+				{
+					listBox.setSelectedValue(listText.getText(), true);
+				}
+				else if ("removeValue".equals(id))
+				{
+					listBox.removeValue(listText.getText());
+				}
+				else if ("removeLabel".equals(id))
+				{
+					listBox.removeItem(new SpiritListBoxItem(listText.getText(), null, null));
+				}
+				else if ("removeSelected".equals(id))
+				{
+					listBox.removeSelectedValues();
+				}
+				else
+				{
+					// an empty entry is left out
+					List<SpiritListBoxItem> items = items(new String[][] { { "One", "1" }, { "Two", "2" }, { "Three", "3" } });
+					items.add(null);
+					listBox.initListBox(items);
+				}
+			}
+		};
 		section("list", listBox, button("showSelection", "Show", new ClickHandler()
 		{
 			public void onClick(ClickEvent event)
 			{
 				log("listbox:" + listBox.getSelectedLabel() + "/" + listBox.getSelectedValue() + "/" + listBox.getSelectedObject());
 			}
-		}));
+		}), listText, button("addValue", "Add value", edit), button("removeValue", "Remove value", edit), button("removeLabel", "Remove label", edit),
+				button("removeSelected", "Remove selected", edit), button("resetList", "Reset", edit));
 
 		SpiritSortableListBox sortable = new SpiritSortableListBox("sortable", false, items(new String[][] { { "Cherry", "c" }, { "Apple", "a" }, { "Banana", "b" } }));
 		SpiritSortableListBox sortableInt = new SpiritSortableListBox("sortableInt", false, items(new String[][] { { "ten", "10" }, { "hundred", "100" }, { "nine", "9" } }));

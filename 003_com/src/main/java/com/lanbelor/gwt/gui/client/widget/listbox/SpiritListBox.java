@@ -175,9 +175,9 @@ public class SpiritListBox extends ListBox {
 		if (item == null)
 			return false;
 
-		// Duplicates are detected by option value, so a second item with an existing value is
-		// ignored and false is returned.
-		if (containsValue(item.getValue()))
+		// Duplicates are detected by option value (the label for an item without a value), so a
+		// second item with an existing value is ignored and false is returned.
+		if (containsValue(item.getValue() == null ? item.getLabel() : item.getValue()))
 			return false;
 
 		addItem(getElement(), item);
@@ -232,14 +232,15 @@ public class SpiritListBox extends ListBox {
 		if (item == null)
 			return;
 
-		// check values for equality
+		// check values for equality; an item without a value has its label as option value
+		String value = item.getValue() == null ? item.getLabel() : item.getValue();
 		int items = getItemCount();
 		for (int i = 0; i < items; i++) {
 			// Only the first option with a matching value is removed, together with its stored
 			// object.
-			if (getValue(i).equals(item.getValue())) {
+			if (getValue(i).equals(value)) {
 				removeItem(i);
-				internalObjectList.remove(item.getValue());
+				internalObjectList.remove(value);
 				return;
 			}
 		}
@@ -278,7 +279,8 @@ public class SpiritListBox extends ListBox {
 			return;
 
 		for (SpiritListBoxItem item : items)
-			addObject(item);
+			if (item != null)
+				addObject(item);
 	}
 
 	/**
@@ -410,10 +412,15 @@ public class SpiritListBox extends ListBox {
 		int items = getItemCount();
 		// The loop runs backwards so that removing index i does not shift the indices still to be
 		// visited. For example, with 3 options and 1 and 2 selected, index 2 is removed first and
-		// index 1 is still correct.
+		// index 1 is still correct. A single select box selects its first option once the selected
+		// one is gone, so there the loop ends after one.
 		for(int i = items - 1; i >= 0; i--) 
-			if(isItemSelected(i))
+			if(isItemSelected(i)) {
+				internalObjectList.remove(getValue(i));
 				removeItem(i);
+				if(!isMultipleSelect())
+					return;
+			}
 	}
 
 	public SpiritListBoxItem getItem(int index) {
@@ -654,6 +661,7 @@ public class SpiritListBox extends ListBox {
 			// Only the first matching option is removed.
 			if (getValue(i).equals(value)) {	// check for matching value (value should be unique)
 				removeItem(i);					// remove item from the list
+				internalObjectList.remove(value);	// and its object
 				return; 						// maximal matching (1) value
 			} 
 		}
