@@ -173,6 +173,28 @@ public class WidgetsIT extends ExamplePage
 	}
 
 	@Test
+	public void itemSelectorMovesSelectedItemsInTheirOrderAndResets()
+	{
+		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='a']")).click();
+		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='b']")).click();
+		for (String[] step : new String[][] { { "Down", "c", "a", "b" }, { "Down", "c", "a", "b" }, { "Top", "a", "b", "c" }, { "Up", "a", "b", "c" },
+				{ "Bottom", "c", "a", "b" }, { "Up", "a", "b", "c" } })
+		{
+			click("#itemSelector .itemSelector" + step[0]);
+			assertEquals(step[0], Arrays.asList(step).subList(1, 4), itemSelectorList(0));
+		}
+		// a reset brings the chosen items back for good
+		click("#itemSelector .itemSelectorRight");
+		assertEquals(Arrays.asList("a", "b"), itemSelectorList(1));
+		click("#resetSelector");
+		// the order listener reads the chosen items
+		click("#itemSelector .itemSelectorUp");
+		driver.findElements(By.cssSelector("#itemSelector input")).get(1).click();
+		assertEquals(Arrays.asList("c", "a", "b"), itemSelectorList(0));
+		assertTrue(itemSelectorList(1).isEmpty());
+	}
+
+	@Test
 	public void pagingBarNavigatesKeepsPageSizeAndSortAndMirrors()
 	{
 		WebElement pager = find("#pagingBar");
@@ -296,6 +318,19 @@ public class WidgetsIT extends ExamplePage
 		find("#listText").clear();
 		find("#listText").sendKeys(text);
 		click(button);
+	}
+
+	/**
+	 * The labels in the item selector's available (0) or chosen (1) list.
+	 */
+	private static List<String> itemSelectorList(int side)
+	{
+		List<String> labels = new java.util.ArrayList<String>();
+		for (WebElement item : driver.findElements(By.cssSelector("#itemSelector .itemSelectorList")).get(side).findElements(By.cssSelector(".itemSelectorItem")))
+		{
+			labels.add(item.getText());
+		}
+		return labels;
 	}
 
 	private static void openContextMenu()

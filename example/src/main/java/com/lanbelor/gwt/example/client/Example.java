@@ -281,15 +281,14 @@ public class Example implements EntryPoint
 		return grid;
 	}
 
-	private SpiritItemSelector itemSelector()
+	private Widget itemSelector()
 	{
-		SpiritItemSelector selector = new SpiritItemSelector(true);
+		final SpiritItemSelector selector = new SpiritItemSelector(true);
 		List<SpiritItem> from = new ArrayList<SpiritItem>();
 		from.add(new SpiritItem("c", "3"));
 		from.add(new SpiritItem("a", "1"));
 		from.add(new SpiritItem("b", "2"));
 		selector.setFromData(from, true);
-		selector.setToData(new ArrayList<SpiritItem>());
 		selector.addItemSelectorListener(new SpiritItemSelectorListener()
 		{
 			public void onAdd(SpiritItem item)
@@ -312,7 +311,13 @@ public class Example implements EntryPoint
 				log("order:" + order);
 			}
 		});
-		return selector;
+		return panel(selector, button("resetSelector", "Reset", new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				selector.reset();
+			}
+		}));
 	}
 
 	private Widget pager()

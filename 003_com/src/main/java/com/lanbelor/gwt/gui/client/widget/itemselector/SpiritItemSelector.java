@@ -30,7 +30,8 @@ public class SpiritItemSelector extends Grid
     private MyScrollPanel  scrollPanelFrom = null;
 
     private TextBox     toFilter        = null;
-    private Collection<SpiritItem> toFilterData    = null;
+    // Starts empty like the to list, so the to filter works before setToData is called.
+    private Collection<SpiritItem> toFilterData    = new ArrayList<SpiritItem>();
     
     private Grid        toList          = null;
     private MyScrollPanel  scrollPanelTo   = null;
@@ -229,13 +230,13 @@ public class SpiritItemSelector extends Grid
                     else if (item.isSelected())
                     {
                         addToData(item);
-                        // The filter sets are updated only when both exist, so a filter rebuild
-                        // keeps the item on its new side.
-                        if (fromFilterData != null && toFilterData != null)
+                        // The filter sets follow the move, so a filter rebuild keeps the item on
+                        // its new side.
+                        if (fromFilterData != null)
                         {
                             fromFilterData.remove(item);
-                            toFilterData.add(item);
                         }
+                        toFilterData.add(item);
                         
                         // Unselects before moving so the item arrives unselected on the other
                         // side.
@@ -273,12 +274,12 @@ public class SpiritItemSelector extends Grid
                         if(item.isValid())
                         {
                             addFromData(item);
-                            if (fromFilterData != null && toFilterData != null)
+                            if (fromFilterData != null)
                             {
                                 fromFilterData.add(item);
-                                toFilterData.remove(item);
                             }
                         }
+                        toFilterData.remove(item);
                         
                         item.unselect();
                         toList.removeRow(i--);
@@ -563,8 +564,8 @@ public class SpiritItemSelector extends Grid
         filterFrom("");
         filterTo("");
         
-        // Placing an item in fromList detaches it from toList and leaves an empty cell there,
-        // which later loops prune.
+        // Placing an item in fromList detaches it from toList and leaves an empty cell there; the
+        // emptied to list and its filter set are cleared after the loop.
         for (int i = 0; i < toList.getRowCount(); i++)
         {
             SpiritItem item = (SpiritItem) toList.getWidget(i, 0);
@@ -574,8 +575,14 @@ public class SpiritItemSelector extends Grid
                 int rows = fromList.getRowCount();
                 fromList.resize(rows + 1, 1);
                 fromList.setWidget(rows, 0, item);
+                if (fromFilterData != null)
+                {
+                    fromFilterData.add(item);
+                }
             }
         }
+        clearToData();
+        toFilterData.clear();
     }
 
     /**
@@ -697,6 +704,7 @@ public class SpiritItemSelector extends Grid
         {
             fromFilterData.remove(item);
         }
+        toFilterData.add(item);
     }
 
     private void addToData(SpiritItem item)
@@ -806,6 +814,8 @@ public class SpiritItemSelector extends Grid
 
     private void top(Grid grid)
     {
+        // The next free row at the top, so that selected items keep their order there.
+        int first = 0;
         for (int i = 0; i < grid.getRowCount(); i++)
         {
             SpiritItem item = (SpiritItem) grid.getWidget(i, 0);
@@ -818,17 +828,18 @@ public class SpiritItemSelector extends Grid
             {
                 if(item.isSelected())
                 {
-                    // The first row stays. A selected item at row i is copied into a new row 0,
-                    // which pushes the original to i + 1, where it is removed.
-                    if (i != 0)
+                    // An item already at the top stays. A selected item at row i is copied into a
+                    // new row first, which pushes the original to i + 1, where it is removed.
+                    if (i != first)
                     {
                         Widget to_top = grid.getWidget(i, 0);
         
-                        grid.insertRow(0);
-                        grid.setWidget(0, 0, to_top);
+                        grid.insertRow(first);
+                        grid.setWidget(first, 0, to_top);
         
                         grid.removeRow(i + 1);
                     }
+                    first++;
                 }
             }
         }
@@ -855,8 +866,9 @@ public class SpiritItemSelector extends Grid
             {
                 if(item.isSelected())
                 {
-                    // An item already in row 0 cannot move up.
-                    if (i != 0)
+                    // An item already in row 0 cannot move up, nor can an item below a selected one
+                    // that stayed.
+                    if (i != 0 && !((SpiritItem) grid.getWidget(i - 1, 0)).isSelected())
                     {
                         Widget before = grid.getWidget(i - 1, 0);
                         Widget once_up = grid.getWidget(i, 0);
@@ -876,30 +888,29 @@ public class SpiritItemSelector extends Grid
 
     private void down(Grid grid)
     {
-        for (int i = 0; i < grid.getRowCount(); i++)
+        // Runs from the last row up, so of adjacent selected items the lower one moves first and
+        // their order is kept.
+        for (int i = grid.getRowCount() - 1; i >= 0; i--)
         {
             SpiritItem item = (SpiritItem) grid.getWidget(i, 0);
 
             if(item == null)
             {
-                grid.removeRow(i--);
+                grid.removeRow(i);
             }
             else if (item.isEnabled())
             {
                 if(item.isSelected())
                 {
-                    // The last row cannot move down.
-                    if ((i + 1) < grid.getRowCount())
+                    // The last row cannot move down, nor can an item above a selected one that
+                    // stayed.
+                    if ((i + 1) < grid.getRowCount() && !((SpiritItem) grid.getWidget(i + 1, 0)).isSelected())
                     {
                         Widget after = grid.getWidget(i + 1, 0);
                         Widget once_down = grid.getWidget(i, 0);
         
                         grid.setWidget(i + 1, 0, once_down);
                         grid.setWidget(i, 0, after);
-        
-                        // Skips the row just moved down so it is not pushed again in the same
-                        // pass.
-                        i++;
                     }
                 }
             }
@@ -913,7 +924,9 @@ public class SpiritItemSelector extends Grid
 
     private void bottom(Grid grid)
     {
-        for (int i = 0; i < grid.getRowCount(); i++)
+        // The rows below getRowCount() - moved hold the items already moved down in this pass.
+        int moved = 0;
+        for (int i = 0; i < grid.getRowCount() - moved; i++)
         {
             SpiritItem item = (SpiritItem) grid.getWidget(i, 0);
 
@@ -930,11 +943,12 @@ public class SpiritItemSelector extends Grid
                         Widget to_bottom = grid.getWidget(i, 0);
         
                         // Appends a new last row, places the item there and then removes its old
-                        // row.
+                        // row; the row that moves up into i is visited next.
                         grid.resize(grid.getRowCount() + 1, 1);
                         grid.setWidget(grid.getRowCount() - 1, 0, to_bottom);
         
-                        grid.removeRow(i);
+                        grid.removeRow(i--);
+                        moved++;
                     }
                 }
             }
