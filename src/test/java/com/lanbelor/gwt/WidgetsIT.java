@@ -239,6 +239,17 @@ public class WidgetsIT extends ExamplePage
 		waitFor(".gwt-DecoratedPopupPanel");
 		new Actions(driver).sendKeys(Keys.ESCAPE).perform();
 		waitGone(".gwt-DecoratedPopupPanel");
+
+		// the same popup, twice right to left and without details: icon on the right, no detail box
+		for (int i = 0; i < 2; i++)
+		{
+			click("#openInfo");
+			waitFor(".gwt-DecoratedPopupPanel .popupInfoIcon");
+			assertTrue(find(".gwt-DecoratedPopupPanel .popupInfoIcon").getRect().getX() > find(".gwt-DecoratedPopupPanel .popupDetailText").getRect().getX());
+			assertFalse(find(".gwt-DecoratedPopupPanel textarea").isDisplayed());
+			new Actions(driver).sendKeys(Keys.ESCAPE).perform();
+			waitGone(".gwt-DecoratedPopupPanel");
+		}
 	}
 
 	@Test

@@ -197,13 +197,20 @@ public class Example implements EntryPoint
 
 		section("itemSelector", itemSelector());
 		section("pager", pager());
+		// one message popup, shown again on each click
+		final SpiritMessagePopup messagePopup = new SpiritMessagePopup(true);
+		messagePopup.addPopupListener(new LogPopupListener("message"));
 		section("popups", button("openMessage", "Message", new ClickHandler()
 		{
 			public void onClick(ClickEvent event)
 			{
-				SpiritMessagePopup popup = new SpiritMessagePopup(true);
-				popup.addPopupListener(new LogPopupListener("message"));
-				popup.showError("example.message", new String[] { "42" }, "java.lang.Exception: details\n\tat Example", null, language, direction);
+				messagePopup.showError("example.message", new String[] { "42" }, "java.lang.Exception: details\n\tat Example", null, language, direction);
+			}
+		}), button("openInfo", "Info (right to left)", new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				messagePopup.showInfo("example.message", new String[] { "7" }, null, language, HasDirection.Direction.RTL);
 			}
 		}), button("openQuestion", "Question", new ClickHandler()
 		{

@@ -130,6 +130,9 @@ public class SpiritBasePopup extends DecoratedPopupPanel implements MouseDownHan
 		mainGrid.setWidth( "500px" );
 		setWidget( mainGrid );
 		
+		// The new grids are left-to-right, whatever direction an earlier show mirrored the old ones
+		// to.
+		mirror.setDirection( HasDirection.Direction.LTR );
 	}
 	
 	public void setHeaderTitle( String title )

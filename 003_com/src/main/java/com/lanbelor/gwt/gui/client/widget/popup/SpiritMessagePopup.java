@@ -260,9 +260,13 @@ public class SpiritMessagePopup extends SpiritBasePopup
 				exceptionTextBox.setText( exceptionTextBox.getText( ) + "\n\n--- Detail Information ---\n\n" + detailInformation );
 		}
 		
-		// The Details button shows only when there is a stack trace or detail text to display.
+		// The Details button, and an expanded detail box, show only when there is a stack trace or
+		// detail text to display.
 		if ( stacktrace == null && detailInformation == null )
+		{
 			buttonDetail.setVisible( false );
+			exceptionTextBox.setVisible( false );
+		}
 		else
 			buttonDetail.setVisible( true );
 	}
