@@ -97,8 +97,13 @@ public class WidgetsIT extends ExamplePage
 	}
 
 	@Test
-	public void tooltipAppearsAfterAWaitWithLineBreaksAndHidesOnMouseOut()
+	public void tooltipAppearsAfterAWaitWithLineBreaksAndHidesOnMouseOut() throws InterruptedException
 	{
+		// leaving before the wait is over shows nothing
+		new Actions(driver).moveToElement(find("#tooltip .gwt-Label")).pause(100).moveToElement(find("#datePicker")).perform();
+		Thread.sleep(900);
+		assertTrue(driver.findElements(By.cssSelector(".tooltip")).isEmpty());
+
 		new Actions(driver).moveToElement(find("#tooltip .gwt-Label")).perform();
 		assertTrue(texts(".tooltip").isEmpty());
 		waitFor(".tooltip");

@@ -24,6 +24,7 @@ public class SpiritTooltipListener implements MouseOverHandler, MouseOutHandler,
 	private static final String DEFAULT_TOOLTIP_STYLE = "tooltip";
 
 	private Tooltip tooltip;
+	private Timer showTimer;
 	private String tooltip_text;
 	private String styleName;
 
@@ -154,7 +155,7 @@ public class SpiritTooltipListener implements MouseOverHandler, MouseOutHandler,
 	{
 		// Each show builds a new popup and replaces the reference to the previous one.
 		this.tooltip = new Tooltip(tooltip_text, delay, styleName);
-		Timer t = new Timer()
+		showTimer = new Timer()
 		{
 			@Override
 			public void run()
@@ -169,7 +170,7 @@ public class SpiritTooltipListener implements MouseOverHandler, MouseOutHandler,
 				}
 			}
 		};
-		t.schedule(fade_in_time);
+		showTimer.schedule(fade_in_time);
 	}
 
 	@Override
@@ -177,6 +178,8 @@ public class SpiritTooltipListener implements MouseOverHandler, MouseOutHandler,
 	{
 		if (tooltip != null)
 		{
+			// A popup still waiting for its fade-in is not shown any more.
+			showTimer.cancel();
 			tooltip.hide();
 			// Also made invisible, not just hidden.
 			tooltip.setVisible(false);
