@@ -32,6 +32,13 @@ public class WidgetsIT extends ExamplePage
 		select("#datePicker #year", "2023");
 		waitForLog("date:20230705");
 		assertTrue(texts("#datePicker .label_date_invalid").isEmpty());
+		// a day the month does not have gives no date
+		select("#datePicker #day", "31");
+		waitForLog("date:20230731");
+		select("#datePicker #month", "02");
+		assertEquals("date:20230731", log().get(log().size() - 1));
+		select("#datePicker #day", "28");
+		waitForLog("date:20230228");
 	}
 
 	@Test

@@ -352,10 +352,17 @@ public class SpiritDatePicker extends Grid implements LanguageChangeListener {
      * In year-only mode a chosen year is enough unless a day is given without a month; without a
      * year the result is always false. Otherwise all three parts are required.
      */
+    @SuppressWarnings("deprecation")
     public boolean isValidDate() {
         String year = listBoxYear.getSelectedValue();
         String month = listBoxMonth.getSelectedValue();
         String day = listBoxDay.getSelectedValue();
+
+        // A day the month does not have, e.g. 31 in February, is no date (day 0 of the next month
+        // is the month's last day).
+        if (isValidValue(year) && isValidValue(month) && isValidValue(day)
+                && Integer.parseInt(day) > new Date(Integer.parseInt(year) - 1900, Integer.parseInt(month), 0).getDate())
+            return false;
 
         if (isOnlyYearValid) {
             if (isValidValue(year)) {
