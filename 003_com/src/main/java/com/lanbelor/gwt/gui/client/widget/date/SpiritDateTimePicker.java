@@ -739,18 +739,18 @@ public class SpiritDateTimePicker extends SpiritDatePicker implements LanguageCh
         // Internationalize tooltips for icons; the clock and calendar icons only exist in compact mode.
         if(this.iconClock != null)
         {
-            this.iconClock.setTooltipText(language.getString(language.getString("date.picker.switch.to.time")));
+            this.iconClock.setTooltipText(language.getString("date.picker.switch.to.time"));
         }
 
         if(this.iconCalendar != null)
         {
-            this.iconCalendar.setTooltipText(language.getString(language.getString("date.picker.switch.to.date")));
+            this.iconCalendar.setTooltipText(language.getString("date.picker.switch.to.date"));
         }
 
         // The now icon exists only when the picker was built with the now button enabled.
         if(this.iconNow != null)
         {
-            this.iconNow.setTooltipText(language.getString(language.getString("date.picker.select.now")));
+            this.iconNow.setTooltipText(language.getString("date.picker.select.now"));
         }
     }
 }

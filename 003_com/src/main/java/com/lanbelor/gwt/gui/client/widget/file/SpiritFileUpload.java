@@ -112,6 +112,8 @@ public class SpiritFileUpload extends AbsolutePanel implements LanguageChangeLis
          */
         public void onBrowserEvent(Event event)
         {
+            // Handlers added to getFileUpload() are told as well.
+            super.onBrowserEvent(event);
             // Inside this inner class, getFilename() resolves to the inherited FileUpload method,
             // so this reads the input's value, not the outer text box.
             tooltipTextBox.setText(getFilename());

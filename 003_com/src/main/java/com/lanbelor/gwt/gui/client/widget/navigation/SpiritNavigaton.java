@@ -145,9 +145,12 @@ public class SpiritNavigaton
     {
       public void onClick(ClickEvent event)
       {
-        // Notifies even when already on the last page, and with 0 pages it reports page 0.
-        setCounterLabel(getTotalLabel());
-        informListener(getCounterLabel(), entriesProSide);
+        // Notifies even when already on the last page; with 0 pages nothing is notified.
+        if (0 < getTotalLabel())
+        {
+          setCounterLabel(getTotalLabel());
+          informListener(getCounterLabel(), entriesProSide);
+        }
       }
     });
     
@@ -211,7 +214,7 @@ public class SpiritNavigaton
       this.resize(1, 9);
       
       labelSort = new Label("sorting");
-      labelSort.setWidth("60");
+      labelSort.setWidth("60px");
       labelSort.setStyleName("label_normal");
       labelSort.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_RIGHT);
       
