@@ -32,6 +32,13 @@ public class WidgetsIT extends ExamplePage
 		select("#datePicker #year", "2023");
 		waitForLog("date:20230705");
 		assertTrue(texts("#datePicker .label_date_invalid").isEmpty());
+		// a day the month does not have gives no date
+		select("#datePicker #day", "31");
+		waitForLog("date:20230731");
+		select("#datePicker #month", "02");
+		assertEquals("date:20230731", log().get(log().size() - 1));
+		select("#datePicker #day", "28");
+		waitForLog("date:20230228");
 	}
 
 	@Test
@@ -97,8 +104,13 @@ public class WidgetsIT extends ExamplePage
 	}
 
 	@Test
-	public void tooltipAppearsAfterAWaitWithLineBreaksAndHidesOnMouseOut()
+	public void tooltipAppearsAfterAWaitWithLineBreaksAndHidesOnMouseOut() throws InterruptedException
 	{
+		// leaving before the wait is over shows nothing
+		new Actions(driver).moveToElement(find("#tooltip .gwt-Label")).pause(100).moveToElement(find("#datePicker")).perform();
+		Thread.sleep(900);
+		assertTrue(driver.findElements(By.cssSelector(".tooltip")).isEmpty());
+
 		new Actions(driver).moveToElement(find("#tooltip .gwt-Label")).perform();
 		assertTrue(texts(".tooltip").isEmpty());
 		waitFor(".tooltip");
@@ -117,6 +129,28 @@ public class WidgetsIT extends ExamplePage
 		select("#listBox", "Two");
 		click("#showSelection");
 		waitForLog("listbox:Two/2/object2");
+	}
+
+	@Test
+	public void listBoxRemovesOptionsWithTheirObjects()
+	{
+		// a new option with a removed option's value has no object
+		select("#listBox", "Two");
+		click("#removeSelected");
+		editList("2", "#addValue");
+		click("#showSelection");
+		waitForLog("listbox:2/2/null");
+		editList("3", "#removeValue");
+		editList("3", "#addValue");
+		click("#showSelection");
+		waitForLog("listbox:3/3/null");
+		// an option added without a value goes by its label
+		editList("Four", "#addValue");
+		editList("Four", "#removeLabel");
+		assertEquals(Arrays.asList("One", "2", "3"), options("#listBox"));
+		// the list given again, with an empty entry
+		click("#resetList");
+		assertEquals(Arrays.asList("One", "Two", "Three"), options("#listBox"));
 	}
 
 	@Test
@@ -148,6 +182,28 @@ public class WidgetsIT extends ExamplePage
 		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='b']")).click();
 		click("#itemSelector .itemSelectorLeft");
 		waitForLog("removed:2");
+	}
+
+	@Test
+	public void itemSelectorMovesSelectedItemsInTheirOrderAndResets()
+	{
+		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='a']")).click();
+		driver.findElement(By.xpath("//div[@id='itemSelector']//div[text()='b']")).click();
+		for (String[] step : new String[][] { { "Down", "c", "a", "b" }, { "Down", "c", "a", "b" }, { "Top", "a", "b", "c" }, { "Up", "a", "b", "c" },
+				{ "Bottom", "c", "a", "b" }, { "Up", "a", "b", "c" } })
+		{
+			click("#itemSelector .itemSelector" + step[0]);
+			assertEquals(step[0], Arrays.asList(step).subList(1, 4), itemSelectorList(0));
+		}
+		// a reset brings the chosen items back for good
+		click("#itemSelector .itemSelectorRight");
+		assertEquals(Arrays.asList("a", "b"), itemSelectorList(1));
+		click("#resetSelector");
+		// the order listener reads the chosen items
+		click("#itemSelector .itemSelectorUp");
+		driver.findElements(By.cssSelector("#itemSelector input")).get(1).click();
+		assertEquals(Arrays.asList("c", "a", "b"), itemSelectorList(0));
+		assertTrue(itemSelectorList(1).isEmpty());
 	}
 
 	@Test
@@ -195,6 +251,17 @@ public class WidgetsIT extends ExamplePage
 		waitFor(".gwt-DecoratedPopupPanel");
 		new Actions(driver).sendKeys(Keys.ESCAPE).perform();
 		waitGone(".gwt-DecoratedPopupPanel");
+
+		// the same popup, twice right to left and without details: icon on the right, no detail box
+		for (int i = 0; i < 2; i++)
+		{
+			click("#openInfo");
+			waitFor(".gwt-DecoratedPopupPanel .popupInfoIcon");
+			assertTrue(find(".gwt-DecoratedPopupPanel .popupInfoIcon").getRect().getX() > find(".gwt-DecoratedPopupPanel .popupDetailText").getRect().getX());
+			assertFalse(find(".gwt-DecoratedPopupPanel textarea").isDisplayed());
+			new Actions(driver).sendKeys(Keys.ESCAPE).perform();
+			waitGone(".gwt-DecoratedPopupPanel");
+		}
 	}
 
 	@Test
@@ -267,6 +334,26 @@ public class WidgetsIT extends ExamplePage
 		assertFalse(link.getAttribute("class").contains("hyperlinkUnderline"));
 		link.click();
 		waitForLog("link");
+	}
+
+	private static void editList(String text, String button)
+	{
+		find("#listText").clear();
+		find("#listText").sendKeys(text);
+		click(button);
+	}
+
+	/**
+	 * The labels in the item selector's available (0) or chosen (1) list.
+	 */
+	private static List<String> itemSelectorList(int side)
+	{
+		List<String> labels = new java.util.ArrayList<String>();
+		for (WebElement item : driver.findElements(By.cssSelector("#itemSelector .itemSelectorList")).get(side).findElements(By.cssSelector(".itemSelectorItem")))
+		{
+			labels.add(item.getText());
+		}
+		return labels;
 	}
 
 	private static void openContextMenu()

@@ -143,13 +143,47 @@ public class Example implements EntryPoint
 		section("tooltip", new SpiritTooltipLabel("Hover me", "Tooltip text\nsecond line"), new SpiritTooltipButton("Button", "Button tooltip"));
 
 		final SpiritListBox listBox = new SpiritListBox("listBox", false, items(new String[][] { { "One", "1" }, { "Two", "2" }, { "Three", "3" } }));
+		final TextBox listText = new TextBox();
+		listText.getElement().setId("listText");
+		// edits the list with the typed text: a value to add (without object) or remove, a label to remove
+		ClickHandler edit = new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				String id = ((Widget) event.getSource()).getElement().getId();
+				if ("addValue".equals(id))
+				{
+					listBox.setSelectedValue(listText.getText(), true);
+				}
+				else if ("removeValue".equals(id))
+				{
+					listBox.removeValue(listText.getText());
+				}
+				else if ("removeLabel".equals(id))
+				{
+					listBox.removeItem(new SpiritListBoxItem(listText.getText(), null, null));
+				}
+				else if ("removeSelected".equals(id))
+				{
+					listBox.removeSelectedValues();
+				}
+				else
+				{
+					// an empty entry is left out
+					List<SpiritListBoxItem> items = items(new String[][] { { "One", "1" }, { "Two", "2" }, { "Three", "3" } });
+					items.add(null);
+					listBox.initListBox(items);
+				}
+			}
+		};
 		section("list", listBox, button("showSelection", "Show", new ClickHandler()
 		{
 			public void onClick(ClickEvent event)
 			{
 				log("listbox:" + listBox.getSelectedLabel() + "/" + listBox.getSelectedValue() + "/" + listBox.getSelectedObject());
 			}
-		}));
+		}), listText, button("addValue", "Add value", edit), button("removeValue", "Remove value", edit), button("removeLabel", "Remove label", edit),
+				button("removeSelected", "Remove selected", edit), button("resetList", "Reset", edit));
 
 		SpiritSortableListBox sortable = new SpiritSortableListBox("sortable", false, items(new String[][] { { "Cherry", "c" }, { "Apple", "a" }, { "Banana", "b" } }));
 		SpiritSortableListBox sortableInt = new SpiritSortableListBox("sortableInt", false, items(new String[][] { { "ten", "10" }, { "hundred", "100" }, { "nine", "9" } }));
@@ -163,13 +197,20 @@ public class Example implements EntryPoint
 
 		section("itemSelector", itemSelector());
 		section("pager", pager());
+		// one message popup, shown again on each click
+		final SpiritMessagePopup messagePopup = new SpiritMessagePopup(true);
+		messagePopup.addPopupListener(new LogPopupListener("message"));
 		section("popups", button("openMessage", "Message", new ClickHandler()
 		{
 			public void onClick(ClickEvent event)
 			{
-				SpiritMessagePopup popup = new SpiritMessagePopup(true);
-				popup.addPopupListener(new LogPopupListener("message"));
-				popup.showError("example.message", new String[] { "42" }, "java.lang.Exception: details\n\tat Example", null, language, direction);
+				messagePopup.showError("example.message", new String[] { "42" }, "java.lang.Exception: details\n\tat Example", null, language, direction);
+			}
+		}), button("openInfo", "Info (right to left)", new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				messagePopup.showInfo("example.message", new String[] { "7" }, null, language, HasDirection.Direction.RTL);
 			}
 		}), button("openQuestion", "Question", new ClickHandler()
 		{
@@ -247,15 +288,14 @@ public class Example implements EntryPoint
 		return grid;
 	}
 
-	private SpiritItemSelector itemSelector()
+	private Widget itemSelector()
 	{
-		SpiritItemSelector selector = new SpiritItemSelector(true);
+		final SpiritItemSelector selector = new SpiritItemSelector(true);
 		List<SpiritItem> from = new ArrayList<SpiritItem>();
 		from.add(new SpiritItem("c", "3"));
 		from.add(new SpiritItem("a", "1"));
 		from.add(new SpiritItem("b", "2"));
 		selector.setFromData(from, true);
-		selector.setToData(new ArrayList<SpiritItem>());
 		selector.addItemSelectorListener(new SpiritItemSelectorListener()
 		{
 			public void onAdd(SpiritItem item)
@@ -278,7 +318,13 @@ public class Example implements EntryPoint
 				log("order:" + order);
 			}
 		});
-		return selector;
+		return panel(selector, button("resetSelector", "Reset", new ClickHandler()
+		{
+			public void onClick(ClickEvent event)
+			{
+				selector.reset();
+			}
+		}));
 	}
 
 	private Widget pager()
