@@ -17,7 +17,7 @@ public class DtoConnect extends DBConnect {
 
 	public static final String SETTINGS = "db/dto-db.properties";
 
-	/** Opens the connection; the number is the caller's (008 passes 1) and selects nothing else here. */
+	/** Opens the connection; the number is the caller's (every caller passes 1) and selects nothing else here. */
 	public void create(int number) throws SQLException, IOException {
 		Properties p = settings();
 		String url = "jdbc:postgresql://" + p.getProperty("dto.db.host") + ":" + p.getProperty("dto.db.port") + "/"
