@@ -96,8 +96,7 @@ public class ConfigurationManager2
 
 	ConfigurationData read(DirContext ctx, String dn) throws NamingException, ConfigurationException
 	{
-		Attributes a = ctx.getAttributes(dn, ConfigurationData.READ_ATTRIBUTES);
-		return ConfigurationData.fromAttributes(dn, a);
+		return ConfigurationData.fromAttributes(dn, ctx.getAttributes(dn, ConfigurationData.READ_ATTRIBUTES));
 	}
 
 	ConfigurationData readOrNull(DirContext ctx, String dn) throws NamingException, ConfigurationException
