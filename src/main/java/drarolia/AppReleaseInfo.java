@@ -12,10 +12,8 @@ public class AppReleaseInfo extends ReleaseInfo {
 
     private static final Date buildDate;
     static {
-        long buildDateTimeStamp;
         // Milliseconds since the Unix epoch, as the java.util.Date(long) constructor expects.
-        buildDateTimeStamp = 1628074155069L;
-        buildDate = new Date(buildDateTimeStamp);
+        buildDate = new Date(1628074155069L);
     }    @Override
     public Date getBuildDate() {
         return buildDate;
