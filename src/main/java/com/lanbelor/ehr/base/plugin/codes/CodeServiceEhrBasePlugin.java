@@ -18,7 +18,7 @@ import com.lanbelor.ehr.shared.exception.EhrException;
 
 /**
  * One plugin object serves three access interfaces. Each method passes the request to an executor
- * of a handler fetched by name, then casts the result.
+ * of a handler fetched by name.
  */
 final class CodeServiceEhrBasePlugin extends
 		EhrBasePlugin<EhrConfigBase> implements CodeServicePluginAccess, CodeSystemPluginAccess, ValueSetAccess {
@@ -54,27 +54,25 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public SessionPropRsp setSessionProperties(SessionPropRq rq) throws EhrException {
-		// The cast throws ClassCastException if the executor returns any other response type; the
-		// same holds for every forwarding method below.
-		return (SessionPropRsp) codeServiceHandler().getSetSessionPropExec()
+		return codeServiceHandler().getSetSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp addSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getAddSessionPropExec()
+		return codeServiceHandler().getAddSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp removeSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getRemoveSessionPropExec()
+		return codeServiceHandler().getRemoveSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp listSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getListSessionPropExec()
+		return codeServiceHandler().getListSessionPropExec()
 				.execBase(rq, null);
 	}
 
@@ -92,7 +90,7 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public DomainsRsp getDomains(DomainsRq rq) throws EhrException {
-		return (DomainsRsp) codeSystemHandler().getDomainsExec().execBase(rq, null);
+		return codeSystemHandler().getDomainsExec().execBase(rq, null);
 	}
 
 	private CodeSystemHandler codeSystemHandler() throws EhrException {
@@ -106,12 +104,12 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public SchemeSetRsp getSchemeSet(SchemeSetRq rq) throws EhrException {
-		return (SchemeSetRsp) valueSetHandler().getSchemeSet().execBase(rq, null);
+		return valueSetHandler().getSchemeSet().execBase(rq, null);
 	}
 
 	@Override
 	public CodeSetRsp getCodeSet(CodeSetRq rq) throws EhrException {
-		return (CodeSetRsp) valueSetHandler().getCodeSet().execBase(rq, null);
+		return valueSetHandler().getCodeSet().execBase(rq, null);
 	}
 
 	private SValueSetHandler valueSetHandler() throws EhrException {
