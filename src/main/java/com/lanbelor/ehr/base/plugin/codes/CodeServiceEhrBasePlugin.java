@@ -77,10 +77,10 @@ final class CodeServiceEhrBasePlugin extends
 	}
 
 	/**
-	 * The handler is looked up by this literal name on every call, not cached.
+	 * The handler is looked up by its name on every call, not cached.
 	 */
 	private CodeServiceHandler codeServiceHandler() throws EhrException {
-		return (CodeServiceHandler) getHandler("CodeServiceHandler");
+		return (CodeServiceHandler) getHandler(CodeServiceHandler.HANDLER_NAME);
 	}
 
 	// ----------------------
@@ -94,7 +94,7 @@ final class CodeServiceEhrBasePlugin extends
 	}
 
 	private CodeSystemHandler codeSystemHandler() throws EhrException {
-		return (CodeSystemHandler) getHandler("CodeSystemHandler");
+		return (CodeSystemHandler) getHandler(CodeSystemHandler.HANDLER_NAME);
 	}
 
 	// ----------------------
@@ -113,7 +113,7 @@ final class CodeServiceEhrBasePlugin extends
 	}
 
 	private SValueSetHandler valueSetHandler() throws EhrException {
-		return (SValueSetHandler) getHandler("SValueSetHandler");
+		return (SValueSetHandler) getHandler(SValueSetHandler.HANDLER_NAME);
 	}
 
 }
