@@ -28,9 +28,7 @@ public class CodeServicePluginCreator extends EhrBasePluginCreator {
 
 	Exception {
 
-		CodeServiceEhrBasePlugin plugin = new CodeServiceEhrBasePlugin(session);
-
-		return plugin;
+		return new CodeServiceEhrBasePlugin(session);
 
 	}
 

@@ -104,8 +104,7 @@ public class CodeServiceHandler extends EhrBasePluginHandler<EhrConfigBase> {
    */
   private SessionPropRsp _listSessionProps(SessionPropRq rq, Transaction t) throws EhrException {
     SessionPropHolder holder = getSession().getSessionPropHolder();
-    SessionPropRsp rsp = new SessionPropRsp(_toList(holder.getMap()));
-	return rsp;
+    return new SessionPropRsp(_toList(holder.getMap()));
   }
   
   private static final String HANDLE_REMOVE_SESSPROP = "removeSessionProperties";

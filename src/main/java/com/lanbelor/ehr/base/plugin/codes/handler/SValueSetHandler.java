@@ -110,8 +110,7 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
    */
   private CodeSetRsp  getCodeSet(CodeSetRq rq, Transaction t) throws Exception, CodeSystemException {
 	OneSchemeSetRsp oneSS = getOneSchemeSet(rq.getCSDefinition(), rq.getSchemeSet()[0],  rq.getRegex(), rq.getMaxResults(), t.getLog(), rq.getAttributeFilter(), rq.getKeys(), rq.getLang());
-	CodeSetRsp cs = new CodeSetRsp(oneSS.ss, oneSS.isTruncated);
-    return cs;
+    return new CodeSetRsp(oneSS.ss, oneSS.isTruncated);
   }
 	
   /**
