@@ -142,7 +142,7 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
   
   private OneSchemeSetRsp getOneSchemeSet(
 		  CSDefinition csDef,
-		  String schemSetKey,
+		  String schemeSetKey,
 		  String regex,
 		  int maxResults,
 		  ArchiveLogMessage t,
@@ -151,12 +151,12 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
 		  String lang)
   throws Exception, CodeSystemException {
 	  
-	 long stop = System.currentTimeMillis();
+	 long start = System.currentTimeMillis();
 	 // The action is extended only while it is shorter than 128 characters, so repeated calls
 	 // cannot grow it without bound. For example, "getSchemeSet" becomes "getSchemeSet.<key>".
 	 if (t.stl() != null) {
 		 if (((String) t.stl().getAction().value()).length() < 128) {
-			 t.stl().reInit(null, null, null, null, new STLAction(((String) t.stl().getAction().value()) + "." + schemSetKey + ""), null);
+			 t.stl().reInit(null, null, null, null, new STLAction(((String) t.stl().getAction().value()) + "." + schemeSetKey), null);
 		 }
 	 }
 	 
@@ -176,9 +176,9 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
 	}
 	lang = lang.toUpperCase();
 	
-    t.fine("getOneSchemeSet '" + csDef + "/" + schemSetKey + "', regex:" + regex + ", lang: " + lang + ", sessionID is :" + getSession().getClass().getName() + " '" + getSession().getSessionId() + "', regex '" + regex + "', attributeFilter :" + attributeFilter);
+    t.fine("getOneSchemeSet '" + csDef + "/" + schemeSetKey + "', regex:" + regex + ", lang: " + lang + ", sessionID is :" + getSession().getClass().getName() + " '" + getSession().getSessionId() + "', regex '" + regex + "', attributeFilter :" + attributeFilter);
     SchemeSetAccess access = new SchemeSetAccess(new CodeSystemDef(csDef), lang);
-    SchemeSet schemeSet = ((SchemeSetSystem) access.cs()).schemeSetNN(schemSetKey);
+    SchemeSet schemeSet = ((SchemeSetSystem) access.cs()).schemeSetNN(schemeSetKey);
     IteratorCOB<Code> it = null;
     // A regex counts only if it is non-blank and not "*", and an attribute filter only if it is
     // non-empty. With both, the two filters are grouped. The keys are passed only to the regex
@@ -243,7 +243,7 @@ public class SValueSetHandler extends EhrBasePluginHandler<EhrConfigBase> {
       }
     }
     // The total is 0 when the scheme set has no child list.
-    t.info("SValueSetHandler - getOneSchemeSet (server) - all done in :" + (System.currentTimeMillis() - stop) + ", filtered :" + cnt + " of total :" + (schemeSet.getChilds() != null ? schemeSet.getChilds().size() : 0) + "\n");
+    t.info("SValueSetHandler - getOneSchemeSet (server) - all done in :" + (System.currentTimeMillis() - start) + ", filtered :" + cnt + " of total :" + (schemeSet.getChilds() != null ? schemeSet.getChilds().size() : 0) + "\n");
     // Truncated means the iterator still has codes. If exactly maxResults codes match, hasNext()
     // is false and the result is not marked truncated.
     return new OneSchemeSetRsp(newSS, it.hasNext());
