@@ -190,8 +190,7 @@ public class RenmeTraHandler extends EhrBasePluginHandler<RenmeTraPluginConfigur
 			throw new Exception(e.getMessage());
 		}
 
-		GwtConfigurationMap cfg_map = new GwtConfigurationMap().setInternalMap(gwt_configurations);
-		return cfg_map;
+		return new GwtConfigurationMap().setInternalMap(gwt_configurations);
 	}
 
 	/**
