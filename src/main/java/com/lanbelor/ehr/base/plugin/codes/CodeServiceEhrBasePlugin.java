@@ -18,7 +18,7 @@ import com.lanbelor.ehr.shared.exception.EhrException;
 
 /**
  * One plugin object serves three access interfaces. Each method passes the request to an executor
- * of a handler fetched by name, then casts the result.
+ * of a handler fetched by name.
  */
 final class CodeServiceEhrBasePlugin extends
 		EhrBasePlugin<EhrConfigBase> implements CodeServicePluginAccess, CodeSystemPluginAccess, ValueSetAccess {
@@ -54,35 +54,33 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public SessionPropRsp setSessionProperties(SessionPropRq rq) throws EhrException {
-		// The cast throws ClassCastException if the executor returns any other response type; the
-		// same holds for every forwarding method below.
-		return (SessionPropRsp) codeServiceHandler().getSetSessionPropExec()
+		return codeServiceHandler().getSetSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp addSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getAddSessionPropExec()
+		return codeServiceHandler().getAddSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp removeSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getRemoveSessionPropExec()
+		return codeServiceHandler().getRemoveSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	@Override
 	public SessionPropRsp listSessionProperties(SessionPropRq rq) throws EhrException {
-		return (SessionPropRsp) codeServiceHandler().getListSessionPropExec()
+		return codeServiceHandler().getListSessionPropExec()
 				.execBase(rq, null);
 	}
 
 	/**
-	 * The handler is looked up by this literal name on every call, not cached.
+	 * The handler is looked up by its name on every call, not cached.
 	 */
 	private CodeServiceHandler codeServiceHandler() throws EhrException {
-		return (CodeServiceHandler) getHandler("CodeServiceHandler");
+		return (CodeServiceHandler) getHandler(CodeServiceHandler.HANDLER_NAME);
 	}
 
 	// ----------------------
@@ -92,11 +90,11 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public DomainsRsp getDomains(DomainsRq rq) throws EhrException {
-		return (DomainsRsp) codeSystemHandler().getDomainsExec().execBase(rq, null);
+		return codeSystemHandler().getDomainsExec().execBase(rq, null);
 	}
 
 	private CodeSystemHandler codeSystemHandler() throws EhrException {
-		return (CodeSystemHandler) getHandler("CodeSystemHandler");
+		return (CodeSystemHandler) getHandler(CodeSystemHandler.HANDLER_NAME);
 	}
 
 	// ----------------------
@@ -106,16 +104,16 @@ final class CodeServiceEhrBasePlugin extends
 	// ----------------------
 	@Override
 	public SchemeSetRsp getSchemeSet(SchemeSetRq rq) throws EhrException {
-		return (SchemeSetRsp) valueSetHandler().getSchemeSet().execBase(rq, null);
+		return valueSetHandler().getSchemeSet().execBase(rq, null);
 	}
 
 	@Override
 	public CodeSetRsp getCodeSet(CodeSetRq rq) throws EhrException {
-		return (CodeSetRsp) valueSetHandler().getCodeSet().execBase(rq, null);
+		return valueSetHandler().getCodeSet().execBase(rq, null);
 	}
 
 	private SValueSetHandler valueSetHandler() throws EhrException {
-		return (SValueSetHandler) getHandler("SValueSetHandler");
+		return (SValueSetHandler) getHandler(SValueSetHandler.HANDLER_NAME);
 	}
 
 }
