@@ -559,7 +559,7 @@ public class PapConfiguration {
 							((objDefaultGroup.getPolicyTemplateList() != null) ? objDefaultGroup.getPolicyTemplateList().size() : "{null}") +
 							") shall be defined.");				
 				} else {
-					return (PolicyTemplate) objDefaultGroup.getPolicyTemplateList().get(0);
+					return objDefaultGroup.getPolicyTemplateList().get(0);
 				}				
 			}
 		}

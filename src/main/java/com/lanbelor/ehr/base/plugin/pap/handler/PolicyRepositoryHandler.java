@@ -162,7 +162,7 @@ public class PolicyRepositoryHandler extends EhrBasePluginHandler<PapPluginCfg> 
 			// The array index matches the list index, so the policies are submitted in request
 			// order.
 			for (int intIndex = 0; intIndex < objPolicyList.size(); intIndex++) {
-				final byte[] bytePolicy = (byte[]) objPolicyList.get(intIndex);
+				final byte[] bytePolicy = objPolicyList.get(intIndex);
 				final Document xmlPolicy = XmlCreator.createDocument(bytePolicy);
 				elemPolicyArray[intIndex] = xmlPolicy.getDocumentElement();
 			}
@@ -210,7 +210,7 @@ public class PolicyRepositoryHandler extends EhrBasePluginHandler<PapPluginCfg> 
 			final Transaction objTransParsePolicy = pTrans
 					.addChild("parseBytesToPolicies");
 			for (int intIndex = 0; intIndex < objPolicyList.size(); intIndex++) {
-				final byte[] bytePolicy = (byte[]) objPolicyList.get(intIndex);
+				final byte[] bytePolicy = objPolicyList.get(intIndex);
 				final Document xmlPolicy = XmlCreator.createDocument(bytePolicy);
 				elemPolicyArray[intIndex] = xmlPolicy.getDocumentElement();
 			}

@@ -65,7 +65,7 @@ public class EFAUtilities {
         // The first policy serves as the template. Stakeholder clones are inserted ahead of it,
         // but this reference still points to the template, which later becomes the Health Record
         // Management policy.
-        Policy objPolicy = (Policy) objPolicySet.getPolicyList().get(0);
+        Policy objPolicy = objPolicySet.getPolicyList().get(0);
         
         /* 
          * Enter Stakeholder permissions 
@@ -80,7 +80,7 @@ public class EFAUtilities {
                 // stakeholder in the list therefore ends up first in the policy list.
                 objPolicySet.getPolicyList().add(0, objStakeholderPolicy);
     
-                Subject objStakeholderSubject = (Subject) objStakeholderPolicy.getTarget().getSubjectList().get(0);
+                Subject objStakeholderSubject = objStakeholderPolicy.getTarget().getSubjectList().get(0);
                 for (Attribute objAttr : objStakeholderSubject.getAttributeList()) {
                     AuthorMetadataClientDto objStakeholder = objPermission.getPerson();
                     if (objAttr.getId().equals("subject-id")) {
@@ -118,10 +118,10 @@ public class EFAUtilities {
                 }
     
                 // If Valid To is null then just set it to current_time + validity period
-                Environment objCurrentTimeEnvironment = (Environment) objStakeholderPolicy.getTarget().getEnvironmentList().get(0);
+                Environment objCurrentTimeEnvironment = objStakeholderPolicy.getTarget().getEnvironmentList().get(0);
                 // The first attribute of the first environment is taken as the validity end
                 // without checking its id.
-                Attribute objCurrentTimeAttr = (Attribute) objCurrentTimeEnvironment.getAttributeList().get(0);
+                Attribute objCurrentTimeAttr = objCurrentTimeEnvironment.getAttributeList().get(0);
                 objTrans.addFinest("Validity To="+objPermission.getValidityTo());
                 if (objPermission.getValidityTo()==null) {
                     Calendar objCal = Calendar.getInstance();
@@ -140,7 +140,7 @@ public class EFAUtilities {
         /*
          * Enter Health Record Management permission
          */
-        Subject objHealthMangementSubmitSubject = (Subject) objPolicy.getTarget().getSubjectList().get(0);
+        Subject objHealthMangementSubmitSubject = objPolicy.getTarget().getSubjectList().get(0);
         // The subject template was read from the policy just above, so clearing the policy-set
         // subjects does not lose it.
         objPolicySet.getTarget().getSubjectList().clear(); // Subject List will be stored in each Policy (excep HIM Role)
@@ -164,8 +164,8 @@ public class EFAUtilities {
         }
         
         // If Valid To is null then just set it to current_time + validity period
-        Environment objCurrentTimeEnvironment = (Environment) objPolicy.getTarget().getEnvironmentList().get(0);
-        Attribute objCurrentTimeAttr = (Attribute) objCurrentTimeEnvironment.getAttributeList().get(0);
+        Environment objCurrentTimeEnvironment = objPolicy.getTarget().getEnvironmentList().get(0);
+        Attribute objCurrentTimeAttr = objCurrentTimeEnvironment.getAttributeList().get(0);
         objTrans.addFinest("Validity To="+objHealthRecordManagement.getValidityTo());
         if (objHealthRecordManagement.getValidityTo()==null) {
             Calendar objCal = Calendar.getInstance();
@@ -190,7 +190,7 @@ public class EFAUtilities {
         ArrayList<EFAPermission> objPermissionList = new ArrayList<EFAPermission>();
         objEFAQueryRsp.setStakeholderList(objPermissionList);
         for (Policy objPolicy : objPolicySet.getPolicyList()) {
-            Subject objSubject = (Subject) objPolicy.getTarget().getSubjectList().get(0);
+            Subject objSubject = objPolicy.getTarget().getSubjectList().get(0);
             EFAPermission objPermission = new EFAPermission();
             objPermission.setPerson(new AuthorMetadataClientDto());
             
@@ -201,7 +201,7 @@ public class EFAUtilities {
                     objPermission.getPerson().setInstitution(((objAttr.getValueList()!=null)? objAttr.getValueList():null));
                 } else if (objAttr.getId().equals("subject-id")) {
                     if (objAttr.getValueList()!=null && objAttr.getValueList().size() > 0) {
-                        objPermission.getPerson().setPerson((String) objAttr.getValueList().get(0));
+                        objPermission.getPerson().setPerson(objAttr.getValueList().get(0));
                     }
                 } else if (objAttr.getId().equals("role")) {
                     if ((objAttr.getValueList()!=null) && objAttr.getValueList().size() > 0) {

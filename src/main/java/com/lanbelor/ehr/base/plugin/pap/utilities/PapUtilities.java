@@ -15,7 +15,6 @@ import com.lanbelor.xacml.utils.PolicyUtils;
 import com.lanbelor.xml.reader.XmlReader;
 import com.lanbelor.xml.writer.XmlSerializer;
 import com.melvitro.archive.log.transaction.Transaction;
-import com.melvitro.cldtoehr.pat.EhrPIDClientDto;
 import com.melvitro.cldtoehr.pat.EhrPatientClientDto;
 
 import java.io.ByteArrayOutputStream;
@@ -96,13 +95,13 @@ public class PapUtilities
 						if (objPatient.getlocalXDSPIDs().size() <= 1)
 						{
 							// First: patient(s) XDS PatientID
-							strPolicySetId = ((EhrPIDClientDto) objPatient.getlocalXDSPIDs().get(0)).getPatientID();
+							strPolicySetId = objPatient.getlocalXDSPIDs().get(0).getPatientID();
 
 							// Second: String separator
 							strPolicySetId = strPolicySetId + strUsedDelimiter;
 
 							// Third: patient(s) domain oid
-							strPolicySetId = strPolicySetId + ((EhrPIDClientDto) objPatient.getlocalXDSPIDs().get(0)).getDomain().getAuthUniversalID();
+							strPolicySetId = strPolicySetId + objPatient.getlocalXDSPIDs().get(0).getDomain().getAuthUniversalID();
 						}
 						else
 						{

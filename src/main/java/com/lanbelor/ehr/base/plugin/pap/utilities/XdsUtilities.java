@@ -257,7 +257,7 @@ public class XdsUtilities
 				DocumentClientDto objDoc;
 				for (int i = 0; i < objRspDocList.size(); i++)
 				{
-					objDoc = (DocumentClientDto) objRspDocList.get(i);
+					objDoc = objRspDocList.get(i);
 					// Exact, case-sensitive string match against the id built from
 					// getXDSPIDForSubmit.
 					if (objDoc.getPatientId().equals(strXdsPatId))
@@ -276,12 +276,12 @@ public class XdsUtilities
 				for (int i = 0; i < objFolderList.size(); i++)
 				{
 
-					objFolder = (FolderClientDto) objFolderList.get(i);
+					objFolder = objFolderList.get(i);
 					// Only a folder's direct documents are checked. Their child documents are not
 					// added.
 					for (int j = 0; objFolder.getDocuments() != null && j < objFolder.getDocuments().size(); j++)
 					{
-						objDoc = (DocumentClientDto) objFolder.getDocuments().get(j);
+						objDoc = objFolder.getDocuments().get(j);
 						if (objDoc.getPatientId().equals(strXdsPatId))
 						{
 							objDocumentList.add(objDoc);
