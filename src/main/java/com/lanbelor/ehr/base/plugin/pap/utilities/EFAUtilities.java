@@ -140,7 +140,7 @@ public class EFAUtilities {
         /*
          * Enter Health Record Management permission
          */
-        Subject objHealthMangementSubmitSubject = objPolicy.getTarget().getSubjectList().get(0);
+        Subject objHealthRecordManagementSubject = objPolicy.getTarget().getSubjectList().get(0);
         // The subject template was read from the policy just above, so clearing the policy-set
         // subjects does not lose it.
         objPolicySet.getTarget().getSubjectList().clear(); // Subject List will be stored in each Policy (excep HIM Role)
@@ -152,7 +152,7 @@ public class EFAUtilities {
         objTrans.addFinest("=== Health Record Management="+objHealthRecordManagement+"\n");
         // Only organization and role are written here. The other subject attributes keep their
         // template values. objHealthRecordManagement must not be null.
-        for (Attribute objAttr : objHealthMangementSubmitSubject.getAttributeList()) {
+        for (Attribute objAttr : objHealthRecordManagementSubject.getAttributeList()) {
             if (objAttr.getId().equals("organization-id")) {
                 objAttr.setValueList(objHealthRecordManagement.getPerson().getInstitution());
             } else if (objAttr.getId().equals("role")) {
@@ -274,12 +274,12 @@ public class EFAUtilities {
     }
     
     // Returns the child elements of all matching parents whose parent and child template IDs match
-    private static ArrayList<Element> getParentChild(Element elemGrandParent, String strParentName, String strChildName, String strParentTemplateId, String strChildTemplateId, boolean bolOnlyFirstHierachy) throws Exception {
+    private static ArrayList<Element> getParentChild(Element elemGrandParent, String strParentName, String strChildName, String strParentTemplateId, String strChildTemplateId, boolean bolOnlyFirstHierarchy) throws Exception {
         
         ArrayList<Element> objChildList = new ArrayList<Element>();
         ArrayList<Element> objParentList = new ArrayList<Element>();
 
-        XmlInspector.getSpecificElementsByName(objParentList, elemGrandParent, strParentName, "urn:hl7-org:v3", bolOnlyFirstHierachy);
+        XmlInspector.getSpecificElementsByName(objParentList, elemGrandParent, strParentName, "urn:hl7-org:v3", bolOnlyFirstHierarchy);
         for (int i = 0; i < objParentList.size(); i++) {
             Element elemParent = objParentList.get(i);
             

@@ -205,13 +205,13 @@ public class XdsUtilities
 		objEhrTrans.addFine("getPatientContent: Do XdsQ for the following PatientIDs: " + objPatient.getPid());
 
 		// Get XDS Plugin Access.
-		XdsConsPluginAccess objXdsPlugainAccess = (XdsConsPluginAccess) objEhrSession.getPluginAccess("XdsConsPlugin");
+		XdsConsPluginAccess objXdsPluginAccess = (XdsConsPluginAccess) objEhrSession.getPluginAccess("XdsConsPlugin");
 
 		// Query for patient content.
 		EhrXdsQArgsReq objXdsRequest = new EhrXdsQArgsReq(objPatient.getPid(), objXdsArgs);
 		// The query uses getPid, while the filter in queryClinicalDocuments compares against the
 		// id built from getXDSPIDForSubmit.
-		EhrXdsQRsp objXdsResponse = objXdsPlugainAccess.queryPatientContent(objXdsRequest);
+		EhrXdsQRsp objXdsResponse = objXdsPluginAccess.queryPatientContent(objXdsRequest);
 
 		// Trace number of received documents and folders.
 		PatientContentClientDto objPatientContent = objXdsResponse.getResponseData();
