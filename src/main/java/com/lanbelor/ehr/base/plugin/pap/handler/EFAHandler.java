@@ -312,8 +312,8 @@ public class EFAHandler extends EhrBasePluginHandler<PapPluginCfg> {
             // A fixed id is enough because the instance is only filled from the stored policy and
             // read back, never submitted.
             objEFAPolicySet = objPolicySetTemplate.createInstanceFromTemplate("dummyID");
-            Document elemPolicySet = EFAUtilities.extractPolicyFromEPPC(xmlEPPCDocument);
-            XMLToEFAPolicySetConverter.convertXMLToPolicySet(objEFAPolicySet, elemPolicySet.getDocumentElement());
+            Document xmlPolicySet = EFAUtilities.extractPolicyFromEPPC(xmlEPPCDocument);
+            XMLToEFAPolicySetConverter.convertXMLToPolicySet(objEFAPolicySet, xmlPolicySet.getDocumentElement());
                       
             //get PAPPlugin Settings
             String strHealthRecordManagementRole = this.getCfg().getStringValueFor(PapPluginCfg.STR_HealthRecordManagementRole);            
