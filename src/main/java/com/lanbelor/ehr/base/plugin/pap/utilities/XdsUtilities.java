@@ -172,7 +172,7 @@ public class XdsUtilities
 			Transaction tSortBPPCList = objTrans.addChild("sortBPPCList");
 			// Element 0 is taken after sorting, so the sorter's field and direction arguments
 			// decide which document is returned.
-			Collections.sort(allDocuments, new DtoSorter(19, true));
+			Collections.sort(allDocuments, new DtoSorter(DocumentClientDto.CREATION_TIME, true));
 			tSortBPPCList.stop();
 		}
 
