@@ -198,7 +198,7 @@ public class EFAUtilities {
             String strRole=null;
             for (Attribute objAttr : objSubject.getAttributeList()) {
                 if (objAttr.getId().equals("organization-id")) {
-                    objPermission.getPerson().setInstitution(((objAttr.getValueList()!=null)? objAttr.getValueList():null));
+                    objPermission.getPerson().setInstitution(objAttr.getValueList());
                 } else if (objAttr.getId().equals("subject-id")) {
                     if (objAttr.getValueList()!=null && objAttr.getValueList().size() > 0) {
                         objPermission.getPerson().setPerson(objAttr.getValueList().get(0));
