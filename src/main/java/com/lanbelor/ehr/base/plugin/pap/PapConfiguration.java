@@ -361,7 +361,7 @@ public class PapConfiguration {
 						
 						// validate selected policy template
 						try {
-							objXmlValidator.validate(xmlPolicy, getSchema((PolicyTemplateSchema)));
+							objXmlValidator.validate(xmlPolicy, getSchema(PolicyTemplateSchema));
 						} catch(Exception e) {
 							sysLog.error("Error: Schema validation wasn't successful. The policy template '" + objPolicyFile.getAbsolutePath() + "' is not valid.\n", e);
 							// Only this policy is skipped; the remaining policies of the same
