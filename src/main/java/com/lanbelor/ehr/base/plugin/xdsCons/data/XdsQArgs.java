@@ -3,7 +3,7 @@ package com.lanbelor.ehr.base.plugin.xdsCons.data;
 import java.io.Serializable;
 
 /**
- * The arguments of an XDS registry stored query (passed on as they are; 005 only hands them over).
+ * The arguments of an XDS registry stored query (passed on as they are).
  */
 public class XdsQArgs implements Serializable {
 	private static final long serialVersionUID = 1L;
