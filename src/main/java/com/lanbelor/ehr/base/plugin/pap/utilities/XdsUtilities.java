@@ -249,7 +249,7 @@ public class XdsUtilities
 		{
 			// construct the XDS patient id used for submitting
 			String strXdsPatId = Hl7PatId.createHl7PatIdFromPix(objPatient.getXDSPIDForSubmit()).createXdsPatId();
-			objEhrTrans.addInfo("queryClinicalDocuments: Filter documents for XDSPID: " + strXdsPatId + "" );
+			objEhrTrans.addInfo("queryClinicalDocuments: Filter documents for XDSPID: " + strXdsPatId );
 
 			// Documents
 			if (objRspDocList != null)
