@@ -65,7 +65,7 @@ public class EFAUtilities {
         // The first policy serves as the template. Stakeholder clones are inserted ahead of it,
         // but this reference still points to the template, which later becomes the Health Record
         // Management policy.
-        Policy objPolicy = (Policy) objPolicySet.getPolicyList().get(0);
+        Policy objPolicy = objPolicySet.getPolicyList().get(0);
         
         /* 
          * Enter Stakeholder permissions 
@@ -80,7 +80,7 @@ public class EFAUtilities {
                 // stakeholder in the list therefore ends up first in the policy list.
                 objPolicySet.getPolicyList().add(0, objStakeholderPolicy);
     
-                Subject objStakeholderSubject = (Subject) objStakeholderPolicy.getTarget().getSubjectList().get(0);
+                Subject objStakeholderSubject = objStakeholderPolicy.getTarget().getSubjectList().get(0);
                 for (Attribute objAttr : objStakeholderSubject.getAttributeList()) {
                     AuthorMetadataClientDto objStakeholder = objPermission.getPerson();
                     if (objAttr.getId().equals("subject-id")) {
@@ -118,10 +118,10 @@ public class EFAUtilities {
                 }
     
                 // If Valid To is null then just set it to current_time + validity period
-                Environment objCurrentTimeEnvironment = (Environment) objStakeholderPolicy.getTarget().getEnvironmentList().get(0);
+                Environment objCurrentTimeEnvironment = objStakeholderPolicy.getTarget().getEnvironmentList().get(0);
                 // The first attribute of the first environment is taken as the validity end
                 // without checking its id.
-                Attribute objCurrentTimeAttr = (Attribute) objCurrentTimeEnvironment.getAttributeList().get(0);
+                Attribute objCurrentTimeAttr = objCurrentTimeEnvironment.getAttributeList().get(0);
                 objTrans.addFinest("Validity To="+objPermission.getValidityTo());
                 if (objPermission.getValidityTo()==null) {
                     Calendar objCal = Calendar.getInstance();
@@ -140,7 +140,7 @@ public class EFAUtilities {
         /*
          * Enter Health Record Management permission
          */
-        Subject objHealthMangementSubmitSubject = (Subject) objPolicy.getTarget().getSubjectList().get(0);
+        Subject objHealthRecordManagementSubject = objPolicy.getTarget().getSubjectList().get(0);
         // The subject template was read from the policy just above, so clearing the policy-set
         // subjects does not lose it.
         objPolicySet.getTarget().getSubjectList().clear(); // Subject List will be stored in each Policy (excep HIM Role)
@@ -152,7 +152,7 @@ public class EFAUtilities {
         objTrans.addFinest("=== Health Record Management="+objHealthRecordManagement+"\n");
         // Only organization and role are written here. The other subject attributes keep their
         // template values. objHealthRecordManagement must not be null.
-        for (Attribute objAttr : objHealthMangementSubmitSubject.getAttributeList()) {
+        for (Attribute objAttr : objHealthRecordManagementSubject.getAttributeList()) {
             if (objAttr.getId().equals("organization-id")) {
                 objAttr.setValueList(objHealthRecordManagement.getPerson().getInstitution());
             } else if (objAttr.getId().equals("role")) {
@@ -164,8 +164,8 @@ public class EFAUtilities {
         }
         
         // If Valid To is null then just set it to current_time + validity period
-        Environment objCurrentTimeEnvironment = (Environment) objPolicy.getTarget().getEnvironmentList().get(0);
-        Attribute objCurrentTimeAttr = (Attribute) objCurrentTimeEnvironment.getAttributeList().get(0);
+        Environment objCurrentTimeEnvironment = objPolicy.getTarget().getEnvironmentList().get(0);
+        Attribute objCurrentTimeAttr = objCurrentTimeEnvironment.getAttributeList().get(0);
         objTrans.addFinest("Validity To="+objHealthRecordManagement.getValidityTo());
         if (objHealthRecordManagement.getValidityTo()==null) {
             Calendar objCal = Calendar.getInstance();
@@ -190,7 +190,7 @@ public class EFAUtilities {
         ArrayList<EFAPermission> objPermissionList = new ArrayList<EFAPermission>();
         objEFAQueryRsp.setStakeholderList(objPermissionList);
         for (Policy objPolicy : objPolicySet.getPolicyList()) {
-            Subject objSubject = (Subject) objPolicy.getTarget().getSubjectList().get(0);
+            Subject objSubject = objPolicy.getTarget().getSubjectList().get(0);
             EFAPermission objPermission = new EFAPermission();
             objPermission.setPerson(new AuthorMetadataClientDto());
             
@@ -198,10 +198,10 @@ public class EFAUtilities {
             String strRole=null;
             for (Attribute objAttr : objSubject.getAttributeList()) {
                 if (objAttr.getId().equals("organization-id")) {
-                    objPermission.getPerson().setInstitution(((objAttr.getValueList()!=null)? objAttr.getValueList():null));
+                    objPermission.getPerson().setInstitution(objAttr.getValueList());
                 } else if (objAttr.getId().equals("subject-id")) {
                     if (objAttr.getValueList()!=null && objAttr.getValueList().size() > 0) {
-                        objPermission.getPerson().setPerson((String) objAttr.getValueList().get(0));
+                        objPermission.getPerson().setPerson(objAttr.getValueList().get(0));
                     }
                 } else if (objAttr.getId().equals("role")) {
                     if ((objAttr.getValueList()!=null) && objAttr.getValueList().size() > 0) {
@@ -274,12 +274,12 @@ public class EFAUtilities {
     }
     
     // Returns the child elements of all matching parents whose parent and child template IDs match
-    private static ArrayList<Element> getParentChild(Element elemGrandParent, String strParentName, String strChildName, String strParentTemplateId, String strChildTemplateId, boolean bolOnlyFirstHierachy) throws Exception {
+    private static ArrayList<Element> getParentChild(Element elemGrandParent, String strParentName, String strChildName, String strParentTemplateId, String strChildTemplateId, boolean bolOnlyFirstHierarchy) throws Exception {
         
         ArrayList<Element> objChildList = new ArrayList<Element>();
         ArrayList<Element> objParentList = new ArrayList<Element>();
 
-        XmlInspector.getSpecificElementsByName(objParentList, elemGrandParent, strParentName, "urn:hl7-org:v3", bolOnlyFirstHierachy);
+        XmlInspector.getSpecificElementsByName(objParentList, elemGrandParent, strParentName, "urn:hl7-org:v3", bolOnlyFirstHierarchy);
         for (int i = 0; i < objParentList.size(); i++) {
             Element elemParent = objParentList.get(i);
             

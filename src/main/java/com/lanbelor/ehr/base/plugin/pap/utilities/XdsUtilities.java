@@ -172,7 +172,7 @@ public class XdsUtilities
 			Transaction tSortBPPCList = objTrans.addChild("sortBPPCList");
 			// Element 0 is taken after sorting, so the sorter's field and direction arguments
 			// decide which document is returned.
-			Collections.sort(allDocuments, new DtoSorter(19, true));
+			Collections.sort(allDocuments, new DtoSorter(DocumentClientDto.CREATION_TIME, true));
 			tSortBPPCList.stop();
 		}
 
@@ -205,13 +205,13 @@ public class XdsUtilities
 		objEhrTrans.addFine("getPatientContent: Do XdsQ for the following PatientIDs: " + objPatient.getPid());
 
 		// Get XDS Plugin Access.
-		XdsConsPluginAccess objXdsPlugainAccess = (XdsConsPluginAccess) objEhrSession.getPluginAccess("XdsConsPlugin");
+		XdsConsPluginAccess objXdsPluginAccess = (XdsConsPluginAccess) objEhrSession.getPluginAccess("XdsConsPlugin");
 
 		// Query for patient content.
 		EhrXdsQArgsReq objXdsRequest = new EhrXdsQArgsReq(objPatient.getPid(), objXdsArgs);
 		// The query uses getPid, while the filter in queryClinicalDocuments compares against the
 		// id built from getXDSPIDForSubmit.
-		EhrXdsQRsp objXdsResponse = objXdsPlugainAccess.queryPatientContent(objXdsRequest);
+		EhrXdsQRsp objXdsResponse = objXdsPluginAccess.queryPatientContent(objXdsRequest);
 
 		// Trace number of received documents and folders.
 		PatientContentClientDto objPatientContent = objXdsResponse.getResponseData();
@@ -249,7 +249,7 @@ public class XdsUtilities
 		{
 			// construct the XDS patient id used for submitting
 			String strXdsPatId = Hl7PatId.createHl7PatIdFromPix(objPatient.getXDSPIDForSubmit()).createXdsPatId();
-			objEhrTrans.addInfo("queryClinicalDocuments: Filter documents for XDSPID: " + strXdsPatId + "" );
+			objEhrTrans.addInfo("queryClinicalDocuments: Filter documents for XDSPID: " + strXdsPatId );
 
 			// Documents
 			if (objRspDocList != null)
@@ -257,7 +257,7 @@ public class XdsUtilities
 				DocumentClientDto objDoc;
 				for (int i = 0; i < objRspDocList.size(); i++)
 				{
-					objDoc = (DocumentClientDto) objRspDocList.get(i);
+					objDoc = objRspDocList.get(i);
 					// Exact, case-sensitive string match against the id built from
 					// getXDSPIDForSubmit.
 					if (objDoc.getPatientId().equals(strXdsPatId))
@@ -276,12 +276,12 @@ public class XdsUtilities
 				for (int i = 0; i < objFolderList.size(); i++)
 				{
 
-					objFolder = (FolderClientDto) objFolderList.get(i);
+					objFolder = objFolderList.get(i);
 					// Only a folder's direct documents are checked. Their child documents are not
 					// added.
 					for (int j = 0; objFolder.getDocuments() != null && j < objFolder.getDocuments().size(); j++)
 					{
-						objDoc = (DocumentClientDto) objFolder.getDocuments().get(j);
+						objDoc = objFolder.getDocuments().get(j);
 						if (objDoc.getPatientId().equals(strXdsPatId))
 						{
 							objDocumentList.add(objDoc);
