@@ -40,9 +40,7 @@ final class ATNAEhrBasePlugin extends EhrBasePlugin<ATNAPluginCfg>
     @Override
     public ReportRsp queryTrailsOfPatient(ATPatRq rq) throws EhrException
     {
-        // The result is cast to ReportRsp, so the patient-trails executor must return one for this
-        // request.
-        return (ReportRsp) _getAuditTrailHandler().getTrailsOfPatientExec().execBase(rq, null);
+        return _getAuditTrailHandler().getTrailsOfPatientExec().execBase(rq, null);
     }
 
     /**
