@@ -49,6 +49,6 @@ final class ATNAEhrBasePlugin extends EhrBasePlugin<ATNAPluginCfg>
      */
     private AuditTrailHandler _getAuditTrailHandler() throws EhrException
     {
-        return (AuditTrailHandler) getHandler("AuditTrailHandler");
+        return (AuditTrailHandler) getHandler(AuditTrailHandler.HANDLER_NAME);
     }
 }
