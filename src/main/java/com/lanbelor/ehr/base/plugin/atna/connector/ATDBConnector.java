@@ -17,6 +17,7 @@ import com.melvitro.dto.filter.Filter;
 import com.melvitro.dto.filter.FilterElement;
 import com.melvitro.dto.filter.FilterGroup;
 import com.melvitro.dto.filter.FilterValue;
+import com.melvitro.dto.log.AuditObjectDto;
 import com.melvitro.dto.log.AuditObjectDtoHandle;
 import com.melvitro.dto.log.AuditParticipantDtoHandle;
 import com.melvitro.dto.log.AuditTrailDto;
@@ -165,7 +166,7 @@ public class ATDBConnector
 			_t.addInfo("ATDBConnector._addFilterPatient: will use this id for query: patId= "+patId);
 			
 			// Field 1 of the audit object is matched exactly.
-			FilterValue fv = new FilterValue(1, "=",  patId);
+			FilterValue fv = new FilterValue(AuditObjectDto.ObjectID, "=",  patId);
 	    
 		    // the patient ids are OR-combined in one AND-group
 		    if(fgObject == null)
@@ -185,8 +186,8 @@ public class ATDBConnector
         
         // Field 7 of the trail is compared with the range in millis, both ends inclusive. _dr
         // needs non-null from and to.
-        FilterValue fvFrom = new FilterValue(7, ">=",  _dr.getFrom().getTime());
-        FilterValue fvTo   = new FilterValue(7, "<=",  _dr.getTo().getTime());
+        FilterValue fvFrom = new FilterValue(AuditTrailDto.EventDateTime, ">=",  _dr.getFrom().getTime());
+        FilterValue fvTo   = new FilterValue(AuditTrailDto.EventDateTime, "<=",  _dr.getTo().getTime());
         
         FilterGroup fgTrail = _feTrail.createANDFilterGroup(fvFrom);
         fgTrail.setANDValue(fvTo);
@@ -378,7 +379,7 @@ public class ATDBConnector
 	private void _sortDtos(ArrayList<AuditTrailDto> dtos)
 	{
 		// Sorted on field 7, the same field the date range filters on, with the flag true.
-		DtoSorter sorter = new DtoSorter(7, true);
+		DtoSorter sorter = new DtoSorter(AuditTrailDto.EventDateTime, true);
 		Collections.sort(dtos, sorter);
 	    
 	}

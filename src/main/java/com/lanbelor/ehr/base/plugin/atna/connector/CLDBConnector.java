@@ -131,9 +131,9 @@ public class CLDBConnector
 	{
 		_t.addInfo("CLDBConnector._addFilterDateRange: setting daterange (" + _dr
 				+ ") as filterArg");
-		FilterValue fvFrom = new FilterValue(5,
+		FilterValue fvFrom = new FilterValue(LogEventDto.Time,
 				">=", _dr.getFrom().getTime());
-		FilterValue fvTo = new FilterValue(5,
+		FilterValue fvTo = new FilterValue(LogEventDto.Time,
 				"<=", _dr.getTo().getTime());
 
 		FilterGroup fgTrail = _feLogEvent.createANDFilterGroup(fvFrom);
@@ -190,7 +190,7 @@ public class CLDBConnector
 	 */
 	private void _sortDtos(ArrayList<LogEventDto> dtos)
 	{
-		DtoSorter sorter = new DtoSorter(5, true);
+		DtoSorter sorter = new DtoSorter(LogEventDto.Time, true);
 		Collections.sort(dtos, sorter);
 	}
 
@@ -228,7 +228,7 @@ public class CLDBConnector
 			_t.addInfo("CLDBConnector._addFilterPatient: will use this id for query: patId= "
 					+ patId);
 
-			FilterValue fv = new FilterValue(12,
+			FilterValue fv = new FilterValue(LogEventDto.PatientID,
 					"=", patId);
 			// The first id opens the group and every later id is ORed into it, so any of the
 			// patient's ids matches.
@@ -248,7 +248,7 @@ public class CLDBConnector
 	private void _addFilterLevel()
 	{
 		_t.addInfo("CLDBConnector._addFilterLevel: setting Level='CONTENT' as filterArg");
-		FilterValue fvLevel = new FilterValue(1,
+		FilterValue fvLevel = new FilterValue(LogEventDto.Level,
 				"=", "CONTENT");
 
 		_feLogEvent.createANDFilterGroup(fvLevel);
