@@ -136,7 +136,7 @@ public class AuditTrailHandler extends EhrBasePluginHandler<ATNAPluginCfg>
 		DateRange dr = null;
 		if (rq.getDateFrom() != null && rq.getDateTo() != null)
 		{
-			dr = new DateRange(rq.getDateFrom(), rq.getDateTo(), 1);
+			dr = new DateRange(rq.getDateFrom(), rq.getDateTo(), DateRange.WHOLE_DAYS);
 		}
 		else
 		{
@@ -148,7 +148,7 @@ public class AuditTrailHandler extends EhrBasePluginHandler<ATNAPluginCfg>
 				Calendar[] fromTo = getCfg().getDateRangeValueFor(
 						ATNAPluginCfg.DATERANGE_reportExportRange);
 				// Index 0 is taken as the start and index 1 as the end.
-				dr = new DateRange(fromTo[0], fromTo[1], 1);
+				dr = new DateRange(fromTo[0], fromTo[1], DateRange.WHOLE_DAYS);
 			}
 			else
 			{

@@ -86,7 +86,7 @@ public class ATNAPluginTest
       /** Timerange **/
       Calendar from = DateRange.createCalWithDate(2009, 2, 22);
       Calendar to = DateRange.createCalWithDate(2013, 2, 22); 
-      new DateRange(from, to, 1);
+      new DateRange(from, to, DateRange.WHOLE_DAYS);
     }
     catch(Exception e)
     {
