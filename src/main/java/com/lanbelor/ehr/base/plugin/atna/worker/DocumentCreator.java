@@ -31,7 +31,7 @@ public abstract class DocumentCreator
   protected static final String ELEMENT_ADDQARG = "AddQArg";
   protected static final String ATTRIB_DR_FROM = "from";
   protected static final String ATTRIB_DR_TO = "to";
-  protected static final String ATTRIB_QUERYTPYE = "queryType";
+  protected static final String ATTRIB_QUERYTYPE = "queryType";
   protected static final String ATTRIB_FIELD = "field";
   protected static final String ATTRIB_VALUES = "values";
   
@@ -83,7 +83,7 @@ public abstract class DocumentCreator
     if(queryType != null)
     {
       System.out.println("#AY# DocumentCreator._setQueryType: queryType= "+queryType);
-      elQArgs.setAttribute(ATTRIB_QUERYTPYE, queryType);
+      elQArgs.setAttribute(ATTRIB_QUERYTYPE, queryType);
     }
   }
   /**
