@@ -199,8 +199,7 @@ public class ATDBConnector
      */
     private void _addFilterAdditionalQArgs()
     {
-        ATReportFilter filter = _rf;
-        Iterator<ATReportFilterArg> args = filter.getArguments().iterator();
+        Iterator<ATReportFilterArg> args = _rf.getArguments().iterator();
         
         while (args.hasNext())
         {
