@@ -333,8 +333,7 @@ public class ATDBConnector
     // strips wildcards and operator characters from the value
     private String _removeOperator(String value)
     {
-        String trimmed = new String();
-        trimmed = value.replaceAll("\\*", "").trim();
+        String trimmed = value.replaceAll("\\*", "").trim();
         trimmed = trimmed.replaceAll(">", "").trim();
         trimmed = trimmed.replaceAll("<", "").trim();
         trimmed = trimmed.replaceAll("=", "").trim();
