@@ -40,9 +40,7 @@ final class ATNAEhrBasePlugin extends EhrBasePlugin<ATNAPluginCfg>
     @Override
     public ReportRsp queryTrailsOfPatient(ATPatRq rq) throws EhrException
     {
-        // The result is cast to ReportRsp, so the patient-trails executor must return one for this
-        // request.
-        return (ReportRsp) _getAuditTrailHandler().getTrailsOfPatientExec().execBase(rq, null);
+        return _getAuditTrailHandler().getTrailsOfPatientExec().execBase(rq, null);
     }
 
     /**
@@ -51,6 +49,6 @@ final class ATNAEhrBasePlugin extends EhrBasePlugin<ATNAPluginCfg>
      */
     private AuditTrailHandler _getAuditTrailHandler() throws EhrException
     {
-        return (AuditTrailHandler) getHandler("AuditTrailHandler");
+        return (AuditTrailHandler) getHandler(AuditTrailHandler.HANDLER_NAME);
     }
 }
