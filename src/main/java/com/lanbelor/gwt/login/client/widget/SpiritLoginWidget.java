@@ -132,11 +132,11 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		try {
 			if(settings.get(1).equals("true"))
 			if(settings.get(2).equals("true"))
-				setPasswordChangeToolip(settings);
+				setPasswordChangeTooltip(settings);
 			else
 				setCustomPasswordLink(settings);
 			else
-				setPasswordChangeToolip(settings);
+				setPasswordChangeTooltip(settings);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -174,7 +174,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		gridPasswordChange.setWidget(6, 0, linkPasswordQuality);
 	}
 	//
-	private void setPasswordChangeToolip(List<String> settings) {
+	private void setPasswordChangeTooltip(List<String> settings) {
 		try {
 			// PasswordLeangth
 			length = new Integer(settings.get(4)).intValue();
