@@ -4,6 +4,7 @@ import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.event.dom.client.KeyUpHandler;
 import com.google.gwt.event.dom.client.MouseOutEvent;
@@ -237,7 +238,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		textBoxPassword.setWidth("150px");
 		textBoxPassword.addKeyUpHandler(new KeyUpHandler() {
 			public void onKeyUp(KeyUpEvent event) {
-				if(event.getNativeKeyCode() == 13)
+				if(event.getNativeKeyCode() == KeyCodes.KEY_ENTER)
 					login();
 			}
 		});
@@ -290,7 +291,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		textBoxPasswordRetry.setWidth("150px");
 		textBoxPasswordRetry.addKeyUpHandler(new KeyUpHandler() {
 			public void onKeyUp(KeyUpEvent event) {
-				if(event.getNativeKeyCode() == 13)
+				if(event.getNativeKeyCode() == KeyCodes.KEY_ENTER)
 					passwordChange();
 			}
 		});
