@@ -224,14 +224,14 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 
 		labelUser = new Label("Username:");
-		labelUser.setStyleName("label_login");;
+		labelUser.setStyleName("label_login");
 
 		textBoxUser = new TextBox();
 		textBoxUser.getElement().setId("textBoxUser");
 		textBoxUser.setWidth("150px");
 
 		labelPassword = new Label("Password:");
-		labelPassword.setStyleName("label_login");;
+		labelPassword.setStyleName("label_login");
 
 		textBoxPassword = new SpiritPasswordTextBox();
 		textBoxPassword.getElement().setId("textBoxPassword");
@@ -275,7 +275,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 
 		labelPasswordNew = new Label("new Password:");
-		labelPasswordNew.setStyleName("label_login");;
+		labelPasswordNew.setStyleName("label_login");
 
 		textBoxPasswordNew = new SpiritPasswordTextBox();
 		textBoxPasswordNew.getElement().setId("textBoxPasswordNew");
@@ -283,7 +283,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		textBoxPasswordNew.setWidth("150px");
 
 		labelPasswordRetry = new Label("Password retry:");
-		labelPasswordRetry.setStyleName("label_login");;
+		labelPasswordRetry.setStyleName("label_login");
 
 		textBoxPasswordRetry = new SpiritPasswordTextBox();
 		textBoxPasswordRetry.getElement().setId("textBoxPasswordRetry");
@@ -328,7 +328,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 		//
 		labelOrganisation = new Label("Organisation:");
-		labelOrganisation.setStyleName("label_login");;
+		labelOrganisation.setStyleName("label_login");
 		//
 		comboBoxOrganisation = new SpiritSortableListBox();
 		comboBoxOrganisation.setWidth("150px");
@@ -339,7 +339,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		});
 		//
 		labelRole = new Label("Role:");
-		labelRole.setStyleName("label_login");;
+		labelRole.setStyleName("label_login");
 		//
 		comboBoxRole = new SpiritSortableListBox();
 		comboBoxRole.setWidth("150px");
