@@ -24,7 +24,7 @@ public interface AuthenticationService extends RemoteService {
 	 * XUALogin passes the text of the submitted SAMLRequest form field here, but only for logins
 	 * that open in the external window.
 	 */
-	public SpiritUserResponse waitForLoggedInUser(String samlResponse) throws EhrException;
+	public SpiritUserResponse waitForLoggedInUser(String samlRequest) throws EhrException;
 
 	public SpiritUserResponse autoLogin() throws EhrException;
 

@@ -22,7 +22,7 @@ public interface AuthenticationServiceAsync{
 	 * Called from the form submit handler while the identity provider login runs in a separate
 	 * window.
 	 */
-	public void waitForLoggedInUser(String samlResponse, AsyncCallback<SpiritUserResponse> callback);
+	public void waitForLoggedInUser(String samlRequest, AsyncCallback<SpiritUserResponse> callback);
 
 	public void autoLogin(AsyncCallback<SpiritUserResponse> callback);
 
