@@ -875,7 +875,6 @@ implements LanguageChangeListener, CustomLayoutMirror {
 			int random = generator.nextInt(26) + 65;
 			extended[i * 2 + 1] = (char) random;
 		}
-		String se = new String(extended);
-		return se;
+		return new String(extended);
 	}
 }
