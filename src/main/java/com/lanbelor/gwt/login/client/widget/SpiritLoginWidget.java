@@ -4,6 +4,7 @@ import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.event.dom.client.KeyUpHandler;
 import com.google.gwt.event.dom.client.MouseOutEvent;
@@ -132,11 +133,11 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		try {
 			if(settings.get(1).equals("true"))
 			if(settings.get(2).equals("true"))
-				setPasswordChangeToolip(settings);
+				setPasswordChangeTooltip(settings);
 			else
 				setCustomPasswordLink(settings);
 			else
-				setPasswordChangeToolip(settings);
+				setPasswordChangeTooltip(settings);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -174,7 +175,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		gridPasswordChange.setWidget(6, 0, linkPasswordQuality);
 	}
 	//
-	private void setPasswordChangeToolip(List<String> settings) {
+	private void setPasswordChangeTooltip(List<String> settings) {
 		try {
 			// PasswordLeangth
 			length = new Integer(settings.get(4)).intValue();
@@ -223,21 +224,21 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 
 		labelUser = new Label("Username:");
-		labelUser.setStyleName("label_login");;
+		labelUser.setStyleName("label_login");
 
 		textBoxUser = new TextBox();
 		textBoxUser.getElement().setId("textBoxUser");
 		textBoxUser.setWidth("150px");
 
 		labelPassword = new Label("Password:");
-		labelPassword.setStyleName("label_login");;
+		labelPassword.setStyleName("label_login");
 
 		textBoxPassword = new SpiritPasswordTextBox();
 		textBoxPassword.getElement().setId("textBoxPassword");
 		textBoxPassword.setWidth("150px");
 		textBoxPassword.addKeyUpHandler(new KeyUpHandler() {
 			public void onKeyUp(KeyUpEvent event) {
-				if(event.getNativeKeyCode() == 13)
+				if(event.getNativeKeyCode() == KeyCodes.KEY_ENTER)
 					login();
 			}
 		});
@@ -274,7 +275,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 
 		labelPasswordNew = new Label("new Password:");
-		labelPasswordNew.setStyleName("label_login");;
+		labelPasswordNew.setStyleName("label_login");
 
 		textBoxPasswordNew = new SpiritPasswordTextBox();
 		textBoxPasswordNew.getElement().setId("textBoxPasswordNew");
@@ -282,7 +283,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		textBoxPasswordNew.setWidth("150px");
 
 		labelPasswordRetry = new Label("Password retry:");
-		labelPasswordRetry.setStyleName("label_login");;
+		labelPasswordRetry.setStyleName("label_login");
 
 		textBoxPasswordRetry = new SpiritPasswordTextBox();
 		textBoxPasswordRetry.getElement().setId("textBoxPasswordRetry");
@@ -290,7 +291,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		textBoxPasswordRetry.setWidth("150px");
 		textBoxPasswordRetry.addKeyUpHandler(new KeyUpHandler() {
 			public void onKeyUp(KeyUpEvent event) {
-				if(event.getNativeKeyCode() == 13)
+				if(event.getNativeKeyCode() == KeyCodes.KEY_ENTER)
 					passwordChange();
 			}
 		});
@@ -327,7 +328,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		Grid grid = new Grid(6, 1);
 		//
 		labelOrganisation = new Label("Organisation:");
-		labelOrganisation.setStyleName("label_login");;
+		labelOrganisation.setStyleName("label_login");
 		//
 		comboBoxOrganisation = new SpiritSortableListBox();
 		comboBoxOrganisation.setWidth("150px");
@@ -338,7 +339,7 @@ implements LanguageChangeListener, CustomLayoutMirror {
 		});
 		//
 		labelRole = new Label("Role:");
-		labelRole.setStyleName("label_login");;
+		labelRole.setStyleName("label_login");
 		//
 		comboBoxRole = new SpiritSortableListBox();
 		comboBoxRole.setWidth("150px");
@@ -874,7 +875,6 @@ implements LanguageChangeListener, CustomLayoutMirror {
 			int random = generator.nextInt(26) + 65;
 			extended[i * 2 + 1] = (char) random;
 		}
-		String se = new String(extended);
-		return se;
+		return new String(extended);
 	}
 }
