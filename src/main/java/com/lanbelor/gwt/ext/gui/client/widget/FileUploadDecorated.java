@@ -185,7 +185,7 @@ public class FileUploadDecorated extends FormPanel {
 				}
 				Iterator<FileUploadListener> iter = file_upload_listener.iterator();
 				while (iter.hasNext()) {
-					FileUploadListener item = (FileUploadListener) iter.next();
+					FileUploadListener item = iter.next();
 					item.onSubmit(event);
 				}
 			}
@@ -196,7 +196,7 @@ public class FileUploadDecorated extends FormPanel {
 				MessageBoxInfo.show(event.getResults());
 				Iterator<FileUploadListener> iter = file_upload_listener.iterator();
 				while (iter.hasNext()) {
-					FileUploadListener item = (FileUploadListener) iter.next();
+					FileUploadListener item = iter.next();
 					item.onSubmitComplete(event);
 				}
 			}
