@@ -93,7 +93,7 @@ public class SpiritSortableListBox extends SpiritListBox {
 		// read all elements of listbox and sort them
 		int childs = nl.getLength();
 		for(int i = 0; i < childs; i++) {
-			Element option = (Element) nl.getItem(i);
+			Element option = nl.getItem(i);
 			String label = option.getInnerText();
 			String value = option.getAttribute("value");
 			if (value == null)
@@ -139,7 +139,7 @@ public class SpiritSortableListBox extends SpiritListBox {
 		// read all elements of listbox and sort them
 		int childs = nl.getLength();
 		for(int i = 0; i < childs; i++) {
-			Element option = (Element) nl.getItem(i);
+			Element option = nl.getItem(i);
 			String label = option.getInnerText();
 			String value = option.getAttribute("value");
 			if (value == null)
@@ -174,7 +174,7 @@ public class SpiritSortableListBox extends SpiritListBox {
 
 			// Options are replaced in place, so the option count stays the same and no clear is
 			// needed.
-			Element e = (Element) nl.getItem(counter++);
+			Element e = nl.getItem(counter++);
 			select.replaceChild(option, e);
 		}
 	}

@@ -71,7 +71,7 @@ public class SpiritTranslatableListBox extends SpiritSortableListBox implements 
 		// translate the labels of all options of the listbox
 		int childs = nl.getLength();
 		for(int i = 0; i < childs; i++) {
-			Element option = (Element) nl.getItem(i);
+			Element option = nl.getItem(i);
 			String value = option.getAttribute("value");
 			// The option value serves as the translation key. The label changes only when the
 			// translation differs from the key, so an untranslated key keeps its current text.
