@@ -79,7 +79,7 @@ public abstract class SpiritTabPanel<T2, T1 extends SpiritTabWidget<T2>> extends
 			@Override
 			public void onSelection(SelectionEvent<Integer> event)
 			{
-				SpiritTabPanel.this.onAddTabPanelSelection((Integer) event.getSelectedItem());
+				SpiritTabPanel.this.onAddTabPanelSelection(event.getSelectedItem());
 			}
 		});
 		if (isTabRemovable)
