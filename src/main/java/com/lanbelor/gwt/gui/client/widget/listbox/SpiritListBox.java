@@ -46,11 +46,11 @@ public class SpiritListBox extends ListBox {
 	/**
 	 * Constructor for wrapping based on an existing element
 	 * 
-	 * @param elment
+	 * @param element
 	 *            element of the "select" - DOM node
 	 */
-	public SpiritListBox(Element elment) { // wrapper Elemt
-		super(elment);
+	public SpiritListBox(Element element) { // wrapper Elemt
+		super(element);
 		
 		internalObjectList = new HashMap<String, SpiritListBoxItem>();
 		addTooltip();

@@ -26,8 +26,8 @@ public class SpiritSortableListBox extends SpiritListBox {
 	public SpiritSortableListBox() {
 	}
 
-	public SpiritSortableListBox(Element elment) {
-		super(elment);
+	public SpiritSortableListBox(Element element) {
+		super(element);
 	}
 
 	public SpiritSortableListBox(String id, boolean isMultipleSelect, List<SpiritListBoxItem> items) {

@@ -17,8 +17,8 @@ public class SpiritTranslatableListBox extends SpiritSortableListBox implements 
 	public SpiritTranslatableListBox() {
 	}
 
-	public SpiritTranslatableListBox(Element elment) {
-		super(elment);
+	public SpiritTranslatableListBox(Element element) {
+		super(element);
 	}
 
 	public SpiritTranslatableListBox(String id, boolean isMultipleSelect, List<SpiritListBoxItem> items) {
