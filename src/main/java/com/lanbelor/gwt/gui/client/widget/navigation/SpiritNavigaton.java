@@ -158,12 +158,12 @@ public class SpiritNavigaton
     counterGrid.setCellPadding(0);
     labelSideCounter = new Label("");
     labelSideCounter.setStyleName("label_normal");
-    Label counterSeperator = new Label(" / ");
-    counterSeperator.setStyleName("label_normal");
+    Label counterSeparator = new Label(" / ");
+    counterSeparator.setStyleName("label_normal");
     labelTotalEntries = new Label("");
     labelTotalEntries.setStyleName("label_normal");
     counterGrid.setWidget(0, 0, labelSideCounter);
-    counterGrid.setWidget(0, 1, counterSeperator);
+    counterGrid.setWidget(0, 1, counterSeparator);
     counterGrid.setWidget(0, 2, labelTotalEntries);
         
     this.setWidget(0, 0, buttonFirstPage);
@@ -421,9 +421,9 @@ public class SpiritNavigaton
   private int calculateTotal()
   {
     int value = listSize / entriesProSide;
-    int modolu = (listSize % entriesProSide);
+    int modulo = (listSize % entriesProSide);
     
-    if (modolu != 0)
+    if (modulo != 0)
     {
       value = value + 1;
     }
