@@ -77,11 +77,11 @@ public class CountryChooser extends SpiritSortableListBox
 			public void onChange(ChangeEvent event) {
 				CountryChooser.this.selectedCountryCode = getSelectedValue();
 				CountryChooser.this.provideChange(CountryChooser.this.selectedCountryCode);
-				CountryChooser.this.writeLanguageCookie(CountryChooser.this.selectedCountryCode); // create new cookie
+				CountryChooser.this.writeCountryCookie(CountryChooser.this.selectedCountryCode); // create new cookie
 			}
 		});
 
-		writeLanguageCookie(code); // create new cookie
+		writeCountryCookie(code); // create new cookie
 		this.selectedCountryCode = code;
 	}
 
@@ -153,7 +153,7 @@ public class CountryChooser extends SpiritSortableListBox
 		this.listeners.remove(listener);
 	}
 
-	private void writeLanguageCookie(String selectedLanguageCode)
+	private void writeCountryCookie(String selectedCountryCode)
 	{
 		Date now = new Date();
 		long nowLong = now.getTime();
@@ -163,7 +163,7 @@ public class CountryChooser extends SpiritSortableListBox
 
 		now.setTime(nowLong);
 
-		Cookies.setCookie(COOKIE_COUNTRY_CODE, selectedLanguageCode, now); // create cookie	
+		Cookies.setCookie(COOKIE_COUNTRY_CODE, selectedCountryCode, now); // create cookie	
 	}
 
 	public String getSelectedCountryCode() 
