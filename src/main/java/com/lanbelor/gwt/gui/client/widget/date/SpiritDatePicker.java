@@ -259,8 +259,7 @@ public class SpiritDatePicker extends Grid implements LanguageChangeListener {
         // The pattern follows the string length, so "2023" parses as yyyy and "202307" as yyyyMM.
         DateTimeFormat dateFormater = DateTimeFormat.getFormat(getDateTimeParseFormat(date));
 
-        Date d = dateFormater.parse(date);
-        return d;
+        return dateFormater.parse(date);
     }
 
     /**
