@@ -17,8 +17,8 @@ public class SpiritTranslatableListBox extends SpiritSortableListBox implements 
 	public SpiritTranslatableListBox() {
 	}
 
-	public SpiritTranslatableListBox(Element elment) {
-		super(elment);
+	public SpiritTranslatableListBox(Element element) {
+		super(element);
 	}
 
 	public SpiritTranslatableListBox(String id, boolean isMultipleSelect, List<SpiritListBoxItem> items) {
@@ -71,7 +71,7 @@ public class SpiritTranslatableListBox extends SpiritSortableListBox implements 
 		// translate the labels of all options of the listbox
 		int childs = nl.getLength();
 		for(int i = 0; i < childs; i++) {
-			Element option = (Element) nl.getItem(i);
+			Element option = nl.getItem(i);
 			String value = option.getAttribute("value");
 			// The option value serves as the translation key. The label changes only when the
 			// translation differs from the key, so an untranslated key keeps its current text.
