@@ -41,14 +41,14 @@ public class C2SUtilities
 	    File baseDir = new File(System.getProperty("java.io.tmpdir"));
 	    String baseName = System.currentTimeMillis() + "-";
 
-	    for (int counter = 0; counter < 10000; counter++)
+	    for (int counter = 0; counter < TEMP_DIR_ATTEMPTS; counter++)
 	    {
 	      File tempDir = new File(baseDir, baseName + counter);
 	      if (tempDir.mkdir()) {
 	        return tempDir;
 	      }
 	    }
-	    throw new IllegalStateException("Failed to create directory within 10000 attempts (tried " + baseName + "0 to " + baseName + 9999 + ')');
+	    throw new IllegalStateException("Failed to create directory within " + TEMP_DIR_ATTEMPTS + " attempts (tried " + baseName + "0 to " + baseName + (TEMP_DIR_ATTEMPTS - 1) + ')');
 	  }
 	  public byte[] readFile(String file)
 			    throws IOException
