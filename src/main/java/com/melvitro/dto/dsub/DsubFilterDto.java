@@ -70,8 +70,8 @@ public static final int Parent_order = 1;  // index into childsParents
                                     }; 
 
         // childsParentsDictMap: dto dictionary index of each linked child / parent
-        childsParentsDictMap = new short[] {2, // [0] Notification
-                                            0 // [1] Order
+        childsParentsDictMap = new short[] {DtoDictEHRDB.DsubNotificationDto, // [0] Notification
+                                            DtoDictEHRDB.DsubOrderDto // [1] Order
                                              };
 
        // Children occupy slots below childEndIndex and parents from it on. The dict map entries
@@ -102,8 +102,8 @@ public static final int Parent_order = 1;  // index into childsParents
         }
 
         // Rebuilt even when childsParents is supplied, so the caller cannot change it.
-        this.childsParentsDictMap = new short[] {2,
-                                            0
+        this.childsParentsDictMap = new short[] {DtoDictEHRDB.DsubNotificationDto,
+                                            DtoDictEHRDB.DsubOrderDto
                                              };
 
        childEndIndex = 1;

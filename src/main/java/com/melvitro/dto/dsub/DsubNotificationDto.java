@@ -1,6 +1,7 @@
 package com.melvitro.dto.dsub;
 
 import com.melvitro.cldto.base.shared.DtoUtil;
+import com.melvitro.cldtopix.shared.DtoDictEHRDB;
 import com.melvitro.dto.base.DtoBase;
 import com.melvitro.dto.filter.Filter;
 import com.melvitro.dto.filter.FilterElement;
@@ -58,9 +59,9 @@ public class DsubNotificationDto extends DtoBase  implements Externalizable {
 		this.values = new Object[8];
 		this.modified = new byte[8];
 		this.childsParents = new Object[1];
-		this.childsParentsDictMap = new short[] {1};
+		this.childsParentsDictMap = new short[] {DtoDictEHRDB.DsubFilterDto};
 		this.childEndIndex = 0;
-		this.dtoDictIndex = 2;
+		this.dtoDictIndex = DtoDictEHRDB.DsubNotificationDto;
 		this.dtoGroupIndex = 10;
 	}
 
@@ -77,10 +78,10 @@ public class DsubNotificationDto extends DtoBase  implements Externalizable {
 		else
 		  	this.childsParents = new Object[1];
 
-		this.childsParentsDictMap = new short[] {1};
+		this.childsParentsDictMap = new short[] {DtoDictEHRDB.DsubFilterDto};
 
 		this.childEndIndex = 0;
-		this.dtoDictIndex = 2;
+		this.dtoDictIndex = DtoDictEHRDB.DsubNotificationDto;
 		this.dtoGroupIndex = 10;
   	}
 
@@ -221,7 +222,7 @@ else throw new Exception("Unknown DsubNotificationDto Tag:" + tag);
  */
 public Object getDto(int dtoDictIndex) throws Exception {
 	// Only dict index 1, the filter, is known to this DTO.
-	if (dtoDictIndex == 1) {
+	if (dtoDictIndex == DtoDictEHRDB.DsubFilterDto) {
 			return this.childsParents[Parent_filter];
 	}
 	throw new Exception("getDto .. Unknown dtoDictIndex" + dtoDictIndex);
@@ -234,7 +235,7 @@ public Object getDto(int dtoDictIndex) throws Exception {
 public void addOrSetDto(DtoBase baseDto) throws Exception {
 	// The target slot is chosen by the given DTO's own dict index, not by its class.
 	short dtoDictIndex = baseDto.getDtoDictIndex();
-	if (dtoDictIndex == 1) {
+	if (dtoDictIndex == DtoDictEHRDB.DsubFilterDto) {
 			this.childsParents[Parent_filter] = baseDto;
 	}
 	else
@@ -245,7 +246,7 @@ public void addOrSetDto(DtoBase baseDto) throws Exception {
 	 * Passing null clears the filter slot.
 	 */
 	public void setDto(int dtoDictIndex, Object baseDto) throws Exception {
-		if (dtoDictIndex == 1) {
+		if (dtoDictIndex == DtoDictEHRDB.DsubFilterDto) {
 				this.childsParents[Parent_filter] = baseDto;
 				if (baseDto == null)
                     return;

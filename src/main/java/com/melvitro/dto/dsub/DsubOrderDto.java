@@ -1,5 +1,6 @@
 package com.melvitro.dto.dsub;
 
+import com.melvitro.cldtopix.shared.DtoDictEHRDB;
 import com.melvitro.dto.base.DtoBase;
 import com.melvitro.dto.filter.Filter;
 import com.melvitro.dto.filter.FilterElement;
@@ -54,11 +55,11 @@ public DsubOrderDto() {
         childsParents = new Object[] {new ArrayList()};
         // Entry 1 is the dtoDictIndex that getDto, setDto and addOrSetDto accept for
         // DsubFilterDto.
-        childsParentsDictMap = new short[] {1};
+        childsParentsDictMap = new short[] {DtoDictEHRDB.DsubFilterDto};
         childEndIndex = 1;
         // dtoDictIndex 0 is the number the handle looks for in dtoHandles to decide whether this
         // DTO itself is written.
-        dtoDictIndex = 0;
+        dtoDictIndex = DtoDictEHRDB.DsubOrderDto;
         dtoGroupIndex = 10;
     }
 
@@ -78,9 +79,9 @@ public DsubOrderDto(Object[] values, byte[] modified,Object[] childsParents) {
         }else {
             this.childsParents = new Object[] {new ArrayList()};
         }
-        childsParentsDictMap = new short[] {1};
+        childsParentsDictMap = new short[] {DtoDictEHRDB.DsubFilterDto};
         childEndIndex = 1;
-        dtoDictIndex = 0;
+        dtoDictIndex = DtoDictEHRDB.DsubOrderDto;
         dtoGroupIndex = 10;
     }
 /**
@@ -313,7 +314,7 @@ public DsubOrderDto(Object[] values, byte[] modified,Object[] childsParents) {
      */
     public Object getDto(int dtoDictIndex) throws Exception{
         // 1 = dtoDictIndex of DsubFilterDto
-        if (dtoDictIndex==1) {
+        if (dtoDictIndex==DtoDictEHRDB.DsubFilterDto) {
             return  childsParents[Child_Filters];
         }else{
             throw new Exception("getDto .. Unknown dtoDictIndex"+dtoDictIndex);
@@ -326,7 +327,7 @@ public DsubOrderDto(Object[] values, byte[] modified,Object[] childsParents) {
      */
     public void addOrSetDto(DtoBase obj) throws Exception{
 	  	short dtoDictIndex = obj.getDtoDictIndex();
-        if (dtoDictIndex==1) {
+        if (dtoDictIndex==DtoDictEHRDB.DsubFilterDto) {
 	    ((ArrayList)childsParents[Child_Filters]).add(obj);
 	    ((DsubFilterDto)obj).setOrder(this);
         }else{
@@ -335,7 +336,7 @@ public DsubOrderDto(Object[] values, byte[] modified,Object[] childsParents) {
     }
 
     public void setDto(int dtoDictIndex,Object obj) throws Exception{
-        if (dtoDictIndex==1) {
+        if (dtoDictIndex==DtoDictEHRDB.DsubFilterDto) {
             ArrayList<DsubFilterDto> objDto;
             // The list is stored before the null check, so passing null clears the filters.
             childsParents[Child_Filters]=obj;
