@@ -183,18 +183,18 @@ public class DsubNotificationDto extends DtoBase  implements Externalizable {
 		// The tag is the field constant. A value of the wrong type fails on the cast, and an
 		// unknown tag throws. Seen keeps a Boolean as it is; any other object goes through
 		// setSeen01.
-		if (tag == 0) setPk((String) o);
-else if (tag == 1) setFilterPk((String) o);
-else if (tag == 2) setUUID((String) o);
-else if (tag == 3) setDsc((String) o);
-else if (tag == 4) 	
+		if (tag == Pk) setPk((String) o);
+else if (tag == FilterPk) setFilterPk((String) o);
+else if (tag == UUID) setUUID((String) o);
+else if (tag == Dsc) setDsc((String) o);
+else if (tag == Seen) 	
 		{
 		if (o instanceof java.lang.Boolean) setSeen((Boolean) o );		
 		else                        		setSeen01(o);
 		}
-else if (tag == 5) setCreaDateTime((Date) o);
-else if (tag == 6) setType((String) o);
-else if (tag == 7) setDataBuffer((String) o);
+else if (tag == CreaDateTime) setCreaDateTime((Date) o);
+else if (tag == Type) setType((String) o);
+else if (tag == DataBuffer) setDataBuffer((String) o);
 
 else throw new Exception("Unknown DsubNotificationDto Tag:" + tag);
 	}
@@ -334,14 +334,14 @@ public void addOrSetDto(DtoBase baseDto) throws Exception {
 
 	public void dumpDto (OutputStream out, boolean dumpChilds, boolean dumpParents, HashMap dumpedDtoMap) throws Exception {
 	   	out.write("*********************** d u m p D t o DsubNotificationDto ****** S T A R T ******\n".getBytes() );
-		out.write(("********  Pk = '" + values[0] + "'\n").getBytes() );
-		out.write(("********  filterPk = '" + values[1] + "'\n").getBytes() );
-		out.write(("********  UUID = '" + values[2] + "'\n").getBytes() );
-		out.write(("********  Dsc = '" + values[3] + "'\n").getBytes() );
-		out.write(("********  Seen = '" + values[4] + "'\n").getBytes() );
-		out.write(("********  CreaDateTime = '" + values[5] + "'\n").getBytes() );
-		out.write(("********  Type = '" + values[6] + "'\n").getBytes() );
-		out.write(("********  dataBuffer = '" + values[7] + "'\n").getBytes() );
+		out.write(("********  Pk = '" + values[Pk] + "'\n").getBytes() );
+		out.write(("********  filterPk = '" + values[FilterPk] + "'\n").getBytes() );
+		out.write(("********  UUID = '" + values[UUID] + "'\n").getBytes() );
+		out.write(("********  Dsc = '" + values[Dsc] + "'\n").getBytes() );
+		out.write(("********  Seen = '" + values[Seen] + "'\n").getBytes() );
+		out.write(("********  CreaDateTime = '" + values[CreaDateTime] + "'\n").getBytes() );
+		out.write(("********  Type = '" + values[Type] + "'\n").getBytes() );
+		out.write(("********  dataBuffer = '" + values[DataBuffer] + "'\n").getBytes() );
 
 		// Records this DTO as dumped, so the filter does not dump it again when walking its own
 		// links.
