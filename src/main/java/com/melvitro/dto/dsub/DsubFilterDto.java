@@ -227,7 +227,7 @@ public ArrayList<DsubNotificationDto> getNotifications() {
 public void setNotifications( ArrayList<DsubNotificationDto> notifications) {
     childsParents[Child_notifications] = notifications;
     for( int i=0; notifications != null && i < notifications.size();i++)
-            ((DsubNotificationDto)notifications.get(i)).setFilter(this);
+            notifications.get(i).setFilter(this);
 }
 
 /**
@@ -317,7 +317,7 @@ public void setOrder( DsubOrderDto orderDto) {
           if( mydto == null )
             return;
           for( int i=0; vec!= null && i < vec.size(); i++)
-            ((DsubNotificationDto)vec.get(i)).setFilter(this);
+            vec.get(i).setFilter(this);
         }
         else
         if( dtoIndex == DtoDictEHRDB.DsubOrderDto )

@@ -177,7 +177,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
     {
       // Each filter gets its own clone of dtoHandles, so removals made while handling one filter
       // don't affect the next; the map is shared, so this order stays visible to every filter.
-      Iterator filtersIt = ((DsubOrderDto)dto).getFilters().iterator();
+      Iterator filtersIt = dto.getFilters().iterator();
       while (filtersIt.hasNext())
       {
         DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
@@ -274,7 +274,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
     // call insertOrUpdate of all childrens
    if (dtoHandles.contains(1))
     {
-        Iterator filtersIt = ((DsubOrderDto)dto).getFilters().iterator();
+        Iterator filtersIt = dto.getFilters().iterator();
         while (filtersIt.hasNext())
         {
           DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
@@ -313,7 +313,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
           // call update of all children's
     if (dtoHandles.contains(1))
     {
-         Iterator filtersIt = ((DsubOrderDto)dto).getFilters().iterator();
+         Iterator filtersIt = dto.getFilters().iterator();
          while (filtersIt.hasNext())
          {
             DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
@@ -353,7 +353,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
    // call deleteWithPk of all childrens
    if (dtoHandles.contains(1))
     {
-        Iterator filtersIt = ((DsubOrderDto)dto).getFilters().iterator();
+        Iterator filtersIt = dto.getFilters().iterator();
         while (filtersIt.hasNext())
         {
           DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
