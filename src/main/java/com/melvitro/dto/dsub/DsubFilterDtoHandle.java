@@ -1,6 +1,7 @@
 package com.melvitro.dto.dsub;
 
 import com.melvitro.cldto.base.shared.DTOFieldDef;
+import com.melvitro.cldtopix.shared.DtoDictEHRDB;
 import com.melvitro.dto.base.DTOBaseHandle;
 import com.melvitro.dto.base.DtoBase;
 import com.melvitro.dto.base.DtoKeyHolder;
@@ -26,7 +27,7 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
     public DTOBaseHandle getNewHandle() { return new DsubFilterDtoHandle();}
     
     public DsubFilterDtoHandle(){
-         super("DsubFilterDto", "com.melvitro.dto.dsub", "DFI", "****** Desc 111 ******", 1,
+         super("DsubFilterDto", "com.melvitro.dto.dsub", "DFI", "****** Desc 111 ******", DtoDictEHRDB.DsubFilterDto,
              new Object [] { 
                  new DTOFieldDef("Pk", "DFI_PK", "java.lang.String", "char", 32, 0, "", "", true, "", "desc", "", false, 1, "DFI", -1, 10, 0, null),                 
                  new DTOFieldDef("orderPk", "DFI_OPK", "java.lang.String", "char", 32, 1, "", "", false, "DsubOrderDto.Pk", "desc", " ", true, 1, "DFI", -1, 10, 4, null),                 
@@ -101,7 +102,7 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
     public void _insert(com.melvitro.dto.db.DBConnect dbconn, DtoBase dtoB, FastVecInt dtoHandles,
                        DTOBaseHandle[] baseHandles, HashMap map) throws Exception {
           DsubFilterDto dto = (DsubFilterDto) dtoB;
-          if(dtoHandles.contains(1)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)){
                          long stop = System.currentTimeMillis();
                          PreparedStatement sql;
              fine("Start SQL-_insert at:DsubFilterDto");
@@ -151,31 +152,31 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
                 dbconn.executeInsertUpdate(sql);
                 // Handle 1 is this table. Removing it marks the row as done, so it is not written
                 // again on this branch.
-                dtoHandles.remove(1);
+                dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
                 fine("SQL-Execute: DsubFilterDto._insert in > " + (System.currentTimeMillis() - stop));
                             
           }//end of DTO vecDtoHandles
-          if(dtoHandles.contains(2)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)){
                        for(Iterator it = dto.getNotifications().iterator(); it.hasNext();) {
                         DsubNotificationDto obj = (DsubNotificationDto)it.next();
                      // Each child gets its own copy of the handle list. Removals made while
                      // writing one notification then do not hide handles from its siblings or from
                      // the order step below. The handle's position in dtoHandles selects the
                      // matching entry in baseHandles.
-                     baseHandles[dtoHandles.indexOf(2)]._insert(dbconn, obj, dtoHandles.cloneMe(), baseHandles, map);
+                     baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubNotificationDto)]._insert(dbconn, obj, dtoHandles.cloneMe(), baseHandles, map);
             }
               }//end of DTO vecDtoHandles
           // The order is written only after this row. Any key copied into orderPk above must
           // therefore already be present on the order DTO.
-          if((dto.getOrder() != null)&& dtoHandles.contains(0)){
-            baseHandles[dtoHandles.indexOf(0)]._insert(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles, map);
+          if((dto.getOrder() != null)&& dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)){
+            baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubOrderDto)]._insert(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles, map);
           }//end of DTO vecDtoHandles
     }//end of _insert
 
   public void _insertOrUpdate(DBConnect dbconn, DtoBase dtoB, FastVecInt dtoHandles,
                        DTOBaseHandle[] baseHandles, HashMap map) throws Exception {
           DsubFilterDto dto = (DsubFilterDto) dtoB;
-          if(dtoHandles.contains(1)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)){
                          long stop = System.currentTimeMillis();
                          PreparedStatement sql;
                          boolean isUpdate = true;
@@ -230,35 +231,35 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
                     if(areKeysNotNull(dto.getValues() ,"DsubFilterDto")&&dto.isDtoModified()){
                         sql = createUpdateSql(dbconn, dto.getValues(), getFields(), dto.getAllModifiedFields());
                         dbconn.executeInsertUpdate(sql);
-                        dtoHandles.remove(1);
+                        dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
                     } else {
                         fine("No DsubFilterDto.update   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
-                        dtoHandles.remove(1);
+                        dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
                     }
                   } else {
                      dto.setAllModifiedFields(false);
                      sql = createInsertSql(dbconn, dto.getValues(), getFields());
                      dbconn.executeInsertUpdate(sql);
-                     dtoHandles.remove(1);
+                     dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
                    }
                 fine("SQL-Execute: DsubFilterDto._insertOrUpdate in > " + (System.currentTimeMillis() - stop));
                   
           }//end of DTO vecDtoHandles
-          if(dtoHandles.contains(2)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)){
                        for(Iterator it = dto.getNotifications().iterator(); it.hasNext();) {
                          DsubNotificationDto obj = (DsubNotificationDto)it.next();
-                         baseHandles[dtoHandles.indexOf(2)]._insertOrUpdate(dbconn, obj, dtoHandles.cloneMe(), baseHandles, map);
+                         baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubNotificationDto)]._insertOrUpdate(dbconn, obj, dtoHandles.cloneMe(), baseHandles, map);
                 }
               }//end of DTO vecDtoHandles
-          if((dto.getOrder() != null)&& dtoHandles.contains(0)){
-            baseHandles[dtoHandles.indexOf(0)]._insertOrUpdate(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles, map);
+          if((dto.getOrder() != null)&& dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)){
+            baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubOrderDto)]._insertOrUpdate(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles, map);
           }//end of DTO vecDtoHandles
     }//end of _insertOrUpdate
 
   public void updateWithPk(com.melvitro.dto.db.DBConnect dbconn, DtoBase dtoB, FastVecInt dtoHandles,
                        DTOBaseHandle[] baseHandles)throws Exception{
            DsubFilterDto dto =  (DsubFilterDto)dtoB;
-          if(dtoHandles.contains(1)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)){
                          long stop = System.currentTimeMillis();
                          PreparedStatement sql;
                          
@@ -268,29 +269,29 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
             if(arePrimaryKeysNotNull(dto.getValues(), "DsubFilterDto")&&dto.isDtoModified()){
               sql = createUpdateSql(dbconn, dto.getValues(), getFields(), dto.getAllModifiedFields());
               dbconn.executeInsertUpdate(sql);
-              dtoHandles.remove(1);
+              dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
               fine("SQL-Execute: DsubFilterDto.updateWithPk in > " + (System.currentTimeMillis() - stop));
               
             } else {
               fine("No DsubFilterDto.updateWithPk   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
-              dtoHandles.remove(1);
+              dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
             }
           }//end of DTO vecDtoHandles
-          if(dtoHandles.contains(2)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)){
                     for(Iterator it = dto.getNotifications().iterator(); it.hasNext();) {
                     DsubNotificationDto obj = (DsubNotificationDto)it.next();
-                    baseHandles[dtoHandles.indexOf(2)].updateWithPk(dbconn, obj, dtoHandles.cloneMe(), baseHandles);
+                    baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubNotificationDto)].updateWithPk(dbconn, obj, dtoHandles.cloneMe(), baseHandles);
                   }
           }//end of DTO vecDtoHandles
-          if((dto.getOrder() != null)&& dtoHandles.contains(0)){
-                    baseHandles[dtoHandles.indexOf(0)].updateWithPk(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles);
+          if((dto.getOrder() != null)&& dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)){
+                    baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubOrderDto)].updateWithPk(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles);
           }//end of DTO vecDtoHandles
       }
  
   public void deleteWithPk(com.melvitro.dto.db.DBConnect dbconn, DtoBase dtoB, FastVecInt dtoHandles,
                        DTOBaseHandle[] baseHandles)throws Exception{
               DsubFilterDto dto =  (DsubFilterDto)dtoB;
-          if(dtoHandles.contains(1)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)){
                          long stop = System.currentTimeMillis();
                          PreparedStatement sql;
 
@@ -299,23 +300,23 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
             // still processed below.
             if(!arePrimaryKeysNotNull(dto.getValues(), "DsubFilterDto")){
                 fine("No DsubFilterDto.deleteWithPk Dto Primary null  and remove Dto from vecDtoHandles !!!! ");
-                dtoHandles.remove(1);
+                dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
             } else {
                 // This row is deleted before its notifications and its order.
                 sql = createDeleteSql(dbconn, dto.getValues(), getFields());
                 dbconn.executeInsertUpdate(sql);
-                dtoHandles.remove(1);
+                dtoHandles.remove(DtoDictEHRDB.DsubFilterDto);
                 fine("SQL-Execute: DsubFilterDto.deleteWithPk in > " + (System.currentTimeMillis() - stop));
             }
           }//end of DTO vecDtoHandles
-          if(dtoHandles.contains(2)){
+          if(dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)){
                     for(Iterator it = dto.getNotifications().iterator(); it.hasNext();) {
                     DsubNotificationDto obj = (DsubNotificationDto)it.next();
-                    baseHandles[dtoHandles.indexOf(2)].deleteWithPk(dbconn, obj, dtoHandles.cloneMe(), baseHandles);
+                    baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubNotificationDto)].deleteWithPk(dbconn, obj, dtoHandles.cloneMe(), baseHandles);
                   }
           }//end of DTO vecDtoHandles
-          if((dto.getOrder() != null)&& dtoHandles.contains(0)){
-                    baseHandles[dtoHandles.indexOf(0)].deleteWithPk(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles);
+          if((dto.getOrder() != null)&& dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)){
+                    baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubOrderDto)].deleteWithPk(dbconn, dto.getOrder(), dtoHandles.cloneMe(), baseHandles);
           }//end of DTO vecDtoHandles
    }
 

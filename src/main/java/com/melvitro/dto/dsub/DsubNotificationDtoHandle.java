@@ -1,6 +1,7 @@
 package com.melvitro.dto.dsub;
 
 import com.melvitro.cldto.base.shared.DTOFieldDef;
+import com.melvitro.cldtopix.shared.DtoDictEHRDB;
 import com.melvitro.dto.base.DTOBaseHandle;
 import com.melvitro.dto.base.DtoBase;
 import com.melvitro.dto.base.DtoKeyHolder;
@@ -40,7 +41,7 @@ import java.util.Vector;
 
   /*03*/		,"****** Desc 111 ******"
 
-  /*04*/		,2
+  /*04*/		,DtoDictEHRDB.DsubNotificationDto
 
   /*05*/		,new Object[] {
 				new DTOFieldDef("Pk","DNO_PK","java.lang.String","char",32,0,"","",true,"","desc","",false, 1,"DNO", -1, 10, 0,null)
@@ -137,7 +138,7 @@ import java.util.Vector;
 
 	     // Dict index 2 in dtoHandles means this DTO is still pending. It is removed after the
 	     // statement, so a later pass does not write it again.
-	     if (dtoHandles.contains(2)) { //1DsubNotificationDtoHandle
+	     if (dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)) { //1DsubNotificationDtoHandle
 
 		     long stop = System.currentTimeMillis();
 			   fine("Start SQL-_insert at:DsubNotificationDto");
@@ -183,16 +184,16 @@ import java.util.Vector;
 
 			  dbconn.executeInsertUpdate( sql );
 
-				dtoHandles.remove(2);
+				dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
 				fine("SQL-Execute: DsubNotificationDto"+"._insert in > " + (System.currentTimeMillis() - stop));
   	  }
 
 
 		//  childsParents.ParentDto
-		  if ((dtoself.getFilter() != null) && dtoHandles.contains(1)) { //1DsubFilterDtoHandle
+		  if ((dtoself.getFilter() != null) && dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)) { //1DsubFilterDtoHandle
 					// The filter runs after this row, with a copy of the handle list, so its
 					// removals do not change this list.
-					baseHandles[dtoHandles.indexOf(1)]._insert(dbconn, dtoself.getFilter(), dtoHandles.cloneMe() , baseHandles, map);
+					baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)]._insert(dbconn, dtoself.getFilter(), dtoHandles.cloneMe() , baseHandles, map);
 		  }
 
 	}
@@ -201,7 +202,7 @@ import java.util.Vector;
        // primary
 	    DsubNotificationDto dtoself=(DsubNotificationDto)dto;
 
-  	  	if (dtoHandles.contains(2)) { //1DsubNotificationDtoHandle
+  	  	if (dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)) { //1DsubNotificationDtoHandle
 				long stop = System.currentTimeMillis();
 			  // Starts as an update and becomes an insert as soon as any key is generated or taken
 			  // from a PreferedInsertPkValue.
@@ -255,18 +256,18 @@ import java.util.Vector;
             if (areKeysNotNull(dtoself.getValues(), "DsubNotificationDto") && dtoself.isDtoModified()) {
                 PreparedStatement sql = createUpdateSql(dbconn, dtoself.getValues(), getFields(), dtoself.getAllModifiedFields());
                 dbconn.executeInsertUpdate( sql );
-                dtoHandles.remove(2);
+                dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
             }
             else {
                 fine("No DsubNotificationDto.update   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
-                dtoHandles.remove(2);
+                dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
             }
         }
         else {
             dto.setAllModifiedFields(false);
             PreparedStatement sql = createInsertSql(dbconn, dtoself.getValues(), getFields());
             dbconn.executeInsertUpdate( sql );
-						dtoHandles.remove(2);
+						dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
         }
 
 					 fine("SQL-Execute: DsubNotificationDto"+"._insertOrUpdate in > " + (System.currentTimeMillis() - stop));
@@ -275,8 +276,8 @@ import java.util.Vector;
 
 
 // childsParents.ParentDto
-		  if ((dtoself.getFilter() != null) && dtoHandles.contains(1)) { //1DsubFilterDtoHandle
-				baseHandles[dtoHandles.indexOf(1)]._insertOrUpdate(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles, map);
+		  if ((dtoself.getFilter() != null) && dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)) { //1DsubFilterDtoHandle
+				baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)]._insertOrUpdate(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles, map);
 		  }
 	}
 
@@ -285,26 +286,26 @@ import java.util.Vector;
        // primary
 	    DsubNotificationDto dtoself=(DsubNotificationDto)dto;
 
-  	  	if (dtoHandles.contains(2)) { //1DsubNotificationDtoHandle
+  	  	if (dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)) { //1DsubNotificationDtoHandle
 				long stop = System.currentTimeMillis();
 				fine("Start SQL-updateWithPk at:DsubNotificationDto");
 				// Keys are not generated or filled here; without a primary key nothing is written.
 				if (arePrimaryKeysNotNull(dtoself.getValues(), "DsubNotificationDto") && dtoself.isDtoModified()) {
 		            PreparedStatement sql = createUpdateSql(dbconn, dtoself.getValues(), getFields(), dtoself.getAllModifiedFields());
 		            dbconn.executeInsertUpdate( sql );
-		            dtoHandles.remove(2);
+		            dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
 					fine("SQL-Execute: DsubNotificationDto"+".updateWithPk in > " + (System.currentTimeMillis() - stop));
 				 }
 				 else {
 						fine("No DsubNotificationDto.updateWithPk   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
-						dtoHandles.remove(2);
+						dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
 				 }
 		  }
 
 
 // childsParents.ParentDto
-		  if ((dtoself.getFilter() != null) && dtoHandles.contains(1)) { //1DsubFilterDtoHandle
-				baseHandles[dtoHandles.indexOf(1)].updateWithPk(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles);
+		  if ((dtoself.getFilter() != null) && dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)) { //1DsubFilterDtoHandle
+				baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)].updateWithPk(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles);
 		  }
 	}
 
@@ -312,7 +313,7 @@ import java.util.Vector;
        // primary
 	    DsubNotificationDto dtoself=(DsubNotificationDto)dto;
 
-  	  	if (dtoHandles.contains(2)) { //1DsubNotificationDtoHandle
+  	  	if (dtoHandles.contains(DtoDictEHRDB.DsubNotificationDto)) { //1DsubNotificationDtoHandle
 
 				long stop = System.currentTimeMillis();
 				fine("Start SQL-deleteWithPk at:DsubNotificationDto");
@@ -320,13 +321,13 @@ import java.util.Vector;
 				// pending list.
 				if (!arePrimaryKeysNotNull(dtoself.getValues(), "DsubNotificationDto")) {
 						fine("No DsubNotificationDto.deleteWithPk Dto Primary null  and remove Dto from vecDtoHandles !!!! ");
-						dtoHandles.remove(2);
+						dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
 				}
 				else {
 
 		            	PreparedStatement sql = createDeleteSql(dbconn, dtoself.getValues(), getFields());
 		    			dbconn.executeInsertUpdate( sql );
-		    			dtoHandles.remove(2);
+		    			dtoHandles.remove(DtoDictEHRDB.DsubNotificationDto);
 					fine("SQL-Execute: DsubNotificationDto"+".deleteWithPk in > " + (System.currentTimeMillis() - stop));
 		      }
 		  }
@@ -334,8 +335,8 @@ import java.util.Vector;
 
 
 // childsParents.ParentDto
-		  if ((dtoself.getFilter() != null) && dtoHandles.contains(1)) { //1DsubFilterDtoHandle
-				baseHandles[dtoHandles.indexOf(1)].deleteWithPk(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles);
+		  if ((dtoself.getFilter() != null) && dtoHandles.contains(DtoDictEHRDB.DsubFilterDto)) { //1DsubFilterDtoHandle
+				baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)].deleteWithPk(dbconn, dtoself.getFilter(), dtoHandles.cloneMe(), baseHandles);
 		  }
 	}
 

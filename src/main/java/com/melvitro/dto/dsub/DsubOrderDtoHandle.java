@@ -1,6 +1,7 @@
 package com.melvitro.dto.dsub;
 
 import com.melvitro.cldto.base.shared.DTOFieldDef;
+import com.melvitro.cldtopix.shared.DtoDictEHRDB;
 import com.melvitro.dto.base.DTOBaseHandle;
 import com.melvitro.dto.base.DtoBase;
 import com.melvitro.dto.base.DtoKeyHolder;
@@ -37,7 +38,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
   		// The sixth argument of each definition is its index in DsubOrderDto.values, so the list
   		// must follow the constants Pk..SubscriptionAddress. Filters takes index 7 and carries a
   		// nested definition of the order reference on the filter side.
-  		super("DsubOrderDto","com.melvitro.dto.dsub","DSO","****** Desc 111 ******",0,new Object[] {
+  		super("DsubOrderDto","com.melvitro.dto.dsub","DSO","****** Desc 111 ******",DtoDictEHRDB.DsubOrderDto,new Object[] {
         new DTOFieldDef("Pk","DSO_PK","java.lang.String","char",32,
         0,"","",true,"","desc","",false,1,"DSO",-1,10,0, null),
 					new DTOFieldDef("SubscriptionId","DSO_ID","java.lang.String","varchar",256,
@@ -120,7 +121,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
  public void _insert(DBConnect dbconn,DtoBase dtoB,FastVecInt dtoHandles,DTOBaseHandle[] baseHandles,HashMap map) throws Exception  {
     DsubOrderDto dto = (DsubOrderDto)dtoB;
     // insert the DTO (dtoDictIndex 0 = DsubOrderDto)
-    if (dtoHandles.contains(0)) {
+    if (dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)) {
     long stop = System.currentTimeMillis();
           fine("Start SQL-_insert at:DsubOrderDto");
         // check primaryKey
@@ -169,11 +170,11 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
           // execute SQL
           dbconn.executeInsertUpdate(sql);
           // remove it from vector to prevent multiple executes
-          dtoHandles.remove(0);
+          dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
     fine("SQL-Execute: DsubOrderDto._insert in > "+(System.currentTimeMillis()-stop));
     }
     // call insert of all childrens (dtoDictIndex 1 = DsubFilterDto)
-    if (dtoHandles.contains(1))
+    if (dtoHandles.contains(DtoDictEHRDB.DsubFilterDto))
     {
       // Each filter gets its own clone of dtoHandles, so removals made while handling one filter
       // don't affect the next; the map is shared, so this order stays visible to every filter.
@@ -181,9 +182,9 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
       while (filtersIt.hasNext())
       {
         DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
-        // dtoHandles.indexOf(1) locates the DsubFilterDto handle in baseHandles, so both must stay
+        // dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto) locates the DsubFilterDto handle in baseHandles, so both must stay
         // aligned by position.
-        baseHandles[dtoHandles.indexOf(1)]._insert(dbconn,obj,dtoHandles.cloneMe(),baseHandles,map);
+        baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)]._insert(dbconn,obj,dtoHandles.cloneMe(),baseHandles,map);
       }
     }
   }
@@ -193,7 +194,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
     public void _insertOrUpdate(DBConnect dbconn,DtoBase dtoB,FastVecInt dtoHandles,DTOBaseHandle[] baseHandles,HashMap map) throws Exception  {
    DsubOrderDto dto = (DsubOrderDto)dtoB;
  	 // insert or update the DTO
-   if (dtoHandles.contains(0)) {
+   if (dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)) {
     long stop = System.currentTimeMillis();
     // Starts as an update; any key that has to be generated or comes from a PreferedInsertPkValue
     // switches this call to an insert.
@@ -253,10 +254,10 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
               // execute SQL
               dbconn.executeInsertUpdate(sql);
                // remove it from vector to prevent multiple executes
-              dtoHandles.remove(0);
+              dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
             }else {
               fine("No DsubOrderDto.update   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
-              dtoHandles.remove(0);
+              dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
             }
           }else {
              // set all modified field to false (because inserted)
@@ -267,19 +268,19 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
             // execute SQL
             dbconn.executeInsertUpdate(sql);
             // remove it from vector to prevent multiple executes
-            dtoHandles.remove(0);
+            dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
          }
     fine("SQL-Execute: DsubOrderDto._insertOrUpdate in > "+(System.currentTimeMillis()-stop));
    }
     // call insertOrUpdate of all childrens
-   if (dtoHandles.contains(1))
+   if (dtoHandles.contains(DtoDictEHRDB.DsubFilterDto))
     {
         Iterator filtersIt = dto.getFilters().iterator();
         while (filtersIt.hasNext())
         {
           DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
           // The same map is passed on so filters can take this order's Pk as their foreign key.
-          baseHandles[dtoHandles.indexOf(1)]._insertOrUpdate(dbconn,obj,dtoHandles.cloneMe(),baseHandles, map);
+          baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)]._insertOrUpdate(dbconn,obj,dtoHandles.cloneMe(),baseHandles, map);
         }
       }
    }
@@ -288,7 +289,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
    public void updateWithPk(DBConnect dbconn, DtoBase dtoB, FastVecInt dtoHandles, DTOBaseHandle[] baseHandles) throws Exception  {
          DsubOrderDto dto = (DsubOrderDto)dtoB;
         // update the DTO
-        if (dtoHandles.contains(0)) {
+        if (dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)) {
 
             long stop = System.currentTimeMillis();
             fine("Start SQL-updateWithPk at:DsubOrderDto");
@@ -301,23 +302,23 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
             // execute SQL
             dbconn.executeInsertUpdate(sql);
             // remove it from vector to prevent multiple executes
-            dtoHandles.remove(0);
+            dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
 
             fine("SQL-Execute: DsubOrderDto.updateWithPk in > "+(System.currentTimeMillis()-stop));
             }else {
               fine("No DsubOrderDto.updateWithPk   Dto Primary or Foreign null or DTO has not been modified.  and remove Dto from vecDtoHandles !!!! ");
               // remove it from vector to prevent multiple executes
-              dtoHandles.remove(0);
+              dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
             }
   	      }
           // call update of all children's
-    if (dtoHandles.contains(1))
+    if (dtoHandles.contains(DtoDictEHRDB.DsubFilterDto))
     {
          Iterator filtersIt = dto.getFilters().iterator();
          while (filtersIt.hasNext())
          {
             DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
-            baseHandles[dtoHandles.indexOf(1)].updateWithPk(dbconn,obj,dtoHandles.cloneMe(),baseHandles);
+            baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)].updateWithPk(dbconn,obj,dtoHandles.cloneMe(),baseHandles);
          }
        }
  }
@@ -327,7 +328,7 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
 
         DsubOrderDto dto = (DsubOrderDto)dtoB;
         // delete the DTO
- 	    if (dtoHandles.contains(0)) {
+ 	    if (dtoHandles.contains(DtoDictEHRDB.DsubOrderDto)) {
 
         // This row is deleted before the loop below reaches the filters.
         long stop = System.currentTimeMillis();
@@ -338,26 +339,26 @@ public class DsubOrderDtoHandle extends DTOBaseHandle
           if (!arePrimaryKeysNotNull(dto.getValues(),"DsubOrderDto")) {
               fine("No DsubOrderDto.deleteWithPk Dto Primary null  and remove Dto from vecDtoHandles !!!! ");
               // remove it from vector to prevent multiple executes
-              dtoHandles.remove(0);
+              dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
           }else {
              // only delete DTO because PrimaryKeys aren't null
              PreparedStatement sql = createDeleteSql(dbconn,dto.getValues(),getFields());
               // execute SQL
              dbconn.executeInsertUpdate(sql);
              // remove it from vector to prevent multiple executes
-             dtoHandles.remove(0);
+             dtoHandles.remove(DtoDictEHRDB.DsubOrderDto);
              fine("SQL-Execute: DsubOrderDto.deleteWithPk in > "+(System.currentTimeMillis()-stop));
           }
       }
 
    // call deleteWithPk of all childrens
-   if (dtoHandles.contains(1))
+   if (dtoHandles.contains(DtoDictEHRDB.DsubFilterDto))
     {
         Iterator filtersIt = dto.getFilters().iterator();
         while (filtersIt.hasNext())
         {
           DsubFilterDto obj = (DsubFilterDto) filtersIt.next();
-          baseHandles[dtoHandles.indexOf(1)].deleteWithPk(dbconn,obj,dtoHandles.cloneMe(),baseHandles);
+          baseHandles[dtoHandles.indexOf(DtoDictEHRDB.DsubFilterDto)].deleteWithPk(dbconn,obj,dtoHandles.cloneMe(),baseHandles);
         }
       }
    }
