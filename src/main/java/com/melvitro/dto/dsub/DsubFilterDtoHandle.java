@@ -71,13 +71,13 @@ public class DsubFilterDtoHandle extends DTOBaseHandle {
         // Values follow the field order of the constructor. Field 0 gets a new GUID, field 1 stays
         // null so an insert fills it from the parent order, and fields 2 to 6 get placeholder
         // text.
-        dto.setDtoValueFast(0, Utilities.generateGUID(new Object()));        
-        dto.setDtoValueFast(1, null);        
-        dto.setDtoValueFast(2, "organizationId");        
-        dto.setDtoValueFast(3, "organizationName");        
-        dto.setDtoValueFast(4, "role");        
-        dto.setDtoValueFast(5, "usrId");        
-        dto.setDtoValueFast(6, "usrName");        
+        dto.setDtoValueFast(DsubFilterDto.Pk, Utilities.generateGUID(new Object()));        
+        dto.setDtoValueFast(DsubFilterDto.OrderPk, null);        
+        dto.setDtoValueFast(DsubFilterDto.OrganizationId, "organizationId");        
+        dto.setDtoValueFast(DsubFilterDto.OrganizationName, "organizationName");        
+        dto.setDtoValueFast(DsubFilterDto.Role, "role");        
+        dto.setDtoValueFast(DsubFilterDto.UsrId, "usrId");        
+        dto.setDtoValueFast(DsubFilterDto.UsrName, "usrName");        
     }
 
     public DtoBase getNewDto()throws Exception {

@@ -98,14 +98,14 @@ import java.util.Vector;
 	public static void setDtoDefValues( DsubNotificationDto dto ) throws Exception {
 		// default values with fast setter (without casting fieldtypes !!!)
 
-		dto.setDtoValueFast			( 0 ,Utilities.generateGUID(new Object())); // primary Key
-        dto.setDtoValueFast			( 1 ,null);
-        dto.setDtoValueFast			( 2 ,"uUID"); // default value (not null)
-        dto.setDtoValueFast			( 3 ,"dsc"); // default value (not null)
-        dto.setDtoValueFast			( 4 ,Utilities.TRUE); // default value (not null)
-        dto.setDtoValueFast			( 5 ,new Date()); // default value (not null)
-        dto.setDtoValueFast			( 6 ,"type"); // default value (not null)
-		  dto.setDtoValueFast			( 7 ,""); // default value (not null)
+		dto.setDtoValueFast			( DsubNotificationDto.Pk ,Utilities.generateGUID(new Object())); // primary Key
+        dto.setDtoValueFast			( DsubNotificationDto.FilterPk ,null);
+        dto.setDtoValueFast			( DsubNotificationDto.UUID ,"uUID"); // default value (not null)
+        dto.setDtoValueFast			( DsubNotificationDto.Dsc ,"dsc"); // default value (not null)
+        dto.setDtoValueFast			( DsubNotificationDto.Seen ,Utilities.TRUE); // default value (not null)
+        dto.setDtoValueFast			( DsubNotificationDto.CreaDateTime ,new Date()); // default value (not null)
+        dto.setDtoValueFast			( DsubNotificationDto.Type ,"type"); // default value (not null)
+		  dto.setDtoValueFast			( DsubNotificationDto.DataBuffer ,""); // default value (not null)
 	  }
 
 
