@@ -168,7 +168,7 @@ public class AppReleaseInfo extends ReleaseInfo {
         // Only the first argument is checked, and it must be exactly "-t". The length check avoids
         // an index error when no arguments are given. Any other input opens the window view.
         if (args.length != 0 && args[0].equals("-t")) {
-            // JReleaseInfoViewer is not imported, so it must be in this same package.
+            // JReleaseInfoViewer is the viewer nested in ReleaseInfo, which this class extends.
             JReleaseInfoViewer view = new JReleaseInfoViewer(AppReleaseInfo.class);
             view.showText();
         } else {
